@@ -748,7 +748,7 @@ public final class Admin_Team_FS_Parameters extends Full_Search_Parameters<Admin
           ( ((String)params.get(INCLUDE_COMMENT)).equals("-1") ? "" : ", nvl(comments, ' ') \"" + COMMENT_COLUMN + "\"" ) +
           modBlock(params) + " FROM " + (String)params.get("fs.table") + " WHERE ID IN ( SELECT unique(id) FROM ";
     assmDisplayOrder(new Vector<String>(), params);
-    Vector<String> sql_parts = new Vector<String>();
+    Vector<Exception> sql_parts = new Vector<Exception>();
     sql += assmCommonSQL(params, sql_parts);
     sql += " ) ";
 

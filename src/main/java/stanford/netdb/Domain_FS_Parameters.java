@@ -1131,7 +1131,7 @@ public final class Domain_FS_Parameters extends Full_Search_Parameters<Domain_FS
 		
 		assmDisplayOrder(new Vector<String>(), params);
 		
-		Vector<String> order_columns = new Vector<String>();
+		Vector<Exception> order_columns = new Vector<Exception>();
 		sql += (assmCommonSQL(params, order_columns) + " ) ");
 
 		return sql;

@@ -2509,7 +2509,7 @@ public final class Network extends Lockable<Network> {
 	try {
 	    transaction = datastore.start_transaction(NetDB.current_method_name(), true);
 
-	    return datastore.simple_search().get_networks(transaction, name, ip_high, search_type.toString());
+	    return (Hashtable)datastore.simple_search().get_networks(transaction, name, ip_high, search_type.toString());
 
 	} finally {
 	    datastore.rollback_transaction(transaction);

@@ -539,7 +539,7 @@ public class State extends Record<State> {
 	 * NetDB.unset_long, etc.), it is set to <tt>null</tt>.
 	 */
 	@Override
-	protected void flag_field_as_defined(Record.Field field) {
+	protected void flag_field_as_defined(Field field) {
 		super.flag_field_as_defined(field);
 
 		if (field == Field.NAME) {

@@ -310,7 +310,7 @@ public class TXT_Record_FS_Parameters extends Full_Search_Parameters<TXT_Record_
   String get_SQL(String requester) throws Exception {
     Hashtable<String,String> params = legacy_search_params();
 
-    Vector<String> column_names = new Vector<String>();
+    Vector<Exception> column_names = new Vector<Exception>();
     Vector<String> display_order = new Vector<String>();
 
     String sql = "WITH Records AS ( SELECT unique(id) record_id FROM ";

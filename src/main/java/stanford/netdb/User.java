@@ -1253,7 +1253,7 @@ public final class User extends Lockable<User> {
 	}
 
 	@Override
-	protected void flag_field_as_defined(NetDB.Field field) {
+	protected void flag_field_as_defined(Field field) {
 		super.flag_field_as_defined(field);
 
 		// Handle object fields

@@ -867,7 +867,7 @@ extends Full_Search_Parameters<User_FS_Parameters, User> {
 	    }
 	    
 	    // add the common SQL.
-	    Vector<String> bound_variables = new Vector<String>();
+	    Vector<Exception> bound_variables = new Vector<Exception>();
 	    select_clause =
 	        select_clause
 	        + assmCommonSQL(search_and_include, bound_variables)

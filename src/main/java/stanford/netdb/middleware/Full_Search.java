@@ -72,13 +72,13 @@ public abstract class Full_Search<T> extends DB_Statement implements Serializabl
         Vector return_value;
         if(datastore.is_remote()) {
             // Open the remote connection
-            MCP_i server = (MCP_i)datastore.open_remote_connection();
+            MCP_i server = (MCP_i)((Datastore)datastore).open_remote_connection();
             try {
                 return_value = server.full_search().remote_search(this);
             } catch(Authentication_Required ar) {
                 // Something happened to the authentication, so reopen and start over
                 datastore.terminate_remote_connection("");
-                server = (MCP_i)datastore.open_remote_connection();
+                server = (MCP_i)((Datastore)datastore).open_remote_connection();
                 return_value = server.full_search().remote_search(this);
             }
             

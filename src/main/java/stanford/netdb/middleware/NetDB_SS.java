@@ -32,7 +32,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -59,7 +59,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -82,7 +82,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -105,7 +105,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -128,7 +128,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -151,7 +151,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -175,7 +175,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -200,7 +200,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -224,7 +224,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -247,7 +247,7 @@ public class NetDB_SS extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");

@@ -32,7 +32,7 @@ public class NetDB_State extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 		Boolean    return_value=null;
 
 		if (datastore==null)
@@ -53,7 +53,7 @@ public class NetDB_State extends NetDB_Record {
 	public void delete(String cluster_name, String key)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -68,7 +68,7 @@ public class NetDB_State extends NetDB_Record {
 	public void has_access_or_die(String cluster_name, Long rid, String operation)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -84,7 +84,7 @@ public class NetDB_State extends NetDB_Record {
 			Long key2, String value1, String value2)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -102,7 +102,7 @@ public class NetDB_State extends NetDB_Record {
 			String value1, String value2)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -119,7 +119,7 @@ public class NetDB_State extends NetDB_Record {
 			String value1, String value2)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -135,7 +135,7 @@ public class NetDB_State extends NetDB_Record {
 	public void insert(String cluster_name, String key, Long ark, String value1)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -151,7 +151,7 @@ public class NetDB_State extends NetDB_Record {
 	public void insert(String cluster_name, String key, Long ark)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -168,7 +168,7 @@ public class NetDB_State extends NetDB_Record {
 			Long key1, String value1)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -185,7 +185,7 @@ public class NetDB_State extends NetDB_Record {
 	public void insert(String cluster_name, String key, Long rid, Long key1)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -202,7 +202,7 @@ public class NetDB_State extends NetDB_Record {
 			Long key2, String value1)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -218,7 +218,7 @@ public class NetDB_State extends NetDB_Record {
 	public void insert(String cluster_name, String key, Long rid, Long key1, Long key2)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -235,7 +235,7 @@ public class NetDB_State extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -259,7 +259,7 @@ public class NetDB_State extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -283,7 +283,7 @@ public class NetDB_State extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -307,7 +307,7 @@ public class NetDB_State extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 		Hashtable<String, Object> return_value=null;
 
 		if (datastore==null)
@@ -329,7 +329,7 @@ public class NetDB_State extends NetDB_Record {
 			Long key1, Long key2, String value1, String value2)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -347,7 +347,7 @@ public class NetDB_State extends NetDB_Record {
 			Long key1, String value1, String value2)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -363,7 +363,7 @@ public class NetDB_State extends NetDB_Record {
 			String value1, String value2)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -380,7 +380,7 @@ public class NetDB_State extends NetDB_Record {
 			String value1)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -395,7 +395,7 @@ public class NetDB_State extends NetDB_Record {
 	public void update(String cluster_name, String key, String oldkey, Long ark)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -412,7 +412,7 @@ public class NetDB_State extends NetDB_Record {
 			Long key1, String value1)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -429,7 +429,7 @@ public class NetDB_State extends NetDB_Record {
 			Long key1)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -446,7 +446,7 @@ public class NetDB_State extends NetDB_Record {
 			Long key1, Long key2, String value1)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -463,7 +463,7 @@ public class NetDB_State extends NetDB_Record {
 			Long key1, Long key2)
 	throws Exception, No_Datastore_Defined {
 
-		Statement statement=null;
+		DB_Statement statement=null;
 
 		if (datastore==null)
 			throw new No_Datastore_Defined("No datastore has been defined.");
@@ -480,7 +480,7 @@ public class NetDB_State extends NetDB_Record {
 	throws Exception, No_Datastore_Defined {
 
 		Result_Hash result=null;
-		Statement  statement=null;
+		DB_Statement  statement=null;
 		String     return_value=null;
 
 		if (datastore==null)

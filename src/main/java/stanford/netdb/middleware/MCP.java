@@ -886,7 +886,7 @@ public class MCP
         new_ds.operating_user(uzer);
 
         // and now we must have an active MCP for the active user
-        MCP mcp = new MCP(this.port, new_ds, this.dir, this.backup_dir);
+        MCP mcp = new MCP(this.port, new_ds, this.dir, this.backup_dir, this.acl);
         mcp.authenticated = true;
         mcp.authenticated_principal = this.authenticated_principal;
         mcp.has_authenticated = true;

@@ -1,0 +1,67 @@
+package stanford.netdb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+/**
+ * One full search per family: the SQL its parameters ask for (views,
+ * columns and operators; the parts joined by INTERSECT come in any order).
+ */
+public class Full_SearchTest {
+	private static void assert_has(String sql, String... parts) {
+		sql = sql.replaceAll("\\s+", " ");
+		for (String part : parts) assertTrue(part + "\n in \n" + sql, sql.contains(part));
+	}
+
+	@Test
+	public void node() throws Exception {
+		String sql = new Node_FS_Parameters().name("www*").state("Active", true)
+			.admin_netid("jdoe or jsmith").ip_address("171.64.1.1-171.64.1.9").hardware_address("00:11:22:33:44:55")
+			.custom_field("Color=Blue").add_type("server").exclude_type("printer").get_SQL(null);
+		assert_has(sql, "SELECT DISTINCT id \"ID\", name \"handle\", state \"State\" FROM FS_Node WHERE ID IN ( SELECT unique(id) FROM ",
+			"( select id from FS_Node where lower(state) = 'active' )",
+			"( select node_id id from FS_NameNode where id in ( select id from FS_NameNode where fullname_lc LIKE 'www%.%' ESCAPE '\\' ) and ( name_type = ",
+			"( select id from FS_Node_Admin where lower(admin_netid) = 'jdoe' ) UNION ( select id from FS_Node_Admin where lower(admin_netid) = 'jsmith' )",
+			"( select id from FS_NodeIPaddress where IPaddress between IP.normalize('171.64.1.1') and IP.normalize('171.64.1.9') )",
+			"( select id from FS_NodeIPaddress where lower(HW_address) = '001122334455' )",
+			"( select id from FS_Node where lower(custom_field) = 'color#eqlblue' )",
+			"( SELECT ID FROM FS_NodeType WHERE type = 'server' )",
+			"( SELECT ID FROM FS_Node MINUS ( SELECT ID FROM FS_NodeType WHERE type = 'printer' ) )");
+
+		// A field that can't be parsed reaches the user under its name
+		try {
+			new Node_FS_Parameters().name("www and").get_SQL(null);
+			fail("unparsable name");
+		} catch (Exception e) {
+			assertEquals("\"Name\" field \"www and\" is not a valid string field.\n", e.getMessage());
+		}
+	}
+
+	@Test
+	public void user() throws Exception {
+		String sql = new User_FS_Parameters().netid("jdoe*").department("not ITS").get_SQL(null);
+		assert_has(sql, " FROM FS_User WHERE ID IN ( SELECT unique(id) FROM ",
+			"( select id from FS_User where lower(netid) LIKE 'jdoe%' ESCAPE '\\' )",
+			"( select id from FS_User MINUS ( select id from FS_User where lower(organization) = 'its' ) )");
+	}
+
+	@Test
+	public void network() throws Exception {
+		String sql = new Network_FS_Parameters().name("net1").vlan_area("/^Camp/i").include_vlan(true).get_SQL(null);
+		assert_has(sql, "WITH Records AS ( SELECT unique(id) record_id FROM ",
+			"( select id from FS_NetworkInfo where REGEXP_LIKE(vlan_area, '^Camp', 'i') )",
+			"( select id from FS_NameNetwork where fullname_lc LIKE 'net1.%' ESCAPE '\\' )",
+			", vlan \"VLAN\" FROM FS_NetworkInfo JOIN Records on ID = Records.record_id");
+	}
+
+	@Test
+	public void domain() throws Exception {
+		String sql = new Domain_FS_Parameters().name("Stanford.EDU").admin_netid("jdoe").include_name(true).get_SQL(null);
+		assert_has(sql, ", domain \"Domain Name\" FROM FS_Domain WHERE ID IN ( SELECT unique(id) FROM ",
+			"( select id from FS_Domain where lower(fqdn) = 'stanford.edu.' )",
+			"( select id from FS_Domain where lower(admin_netid) = 'jdoe' )");
+	}
+}

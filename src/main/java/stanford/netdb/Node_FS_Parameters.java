@@ -1,6 +1,7 @@
 package stanford.netdb;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
@@ -9,7 +10,6 @@ import java.util.Vector;
 import org.json.simple.JSONObject;
 
 import stanford.netdb.middleware.Result_Hash;
-import stanford.netdb.util.TZ_Timestamp;
 
 /* -----------------------------------------------
 Defines a node specific full search
@@ -364,7 +364,7 @@ public final class Node_FS_Parameters extends Full_Search_Parameters<Node_FS_Par
 			}
 			if (expiration != -1)
 			{
-				if (row.get(expiration) != null) node.expiration_date((TZ_Timestamp) row.get(expiration));
+				if (row.get(expiration) != null) node.expiration_date((Timestamp) row.get(expiration));
 				node.flag_field_as_defined(Field.EXPIRATION);
 			}
 			if (groups != -1)

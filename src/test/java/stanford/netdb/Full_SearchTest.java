@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Vector;
+
 import org.junit.Test;
+
+import stanford.netdb.middleware.Result_Hash;
 
 /**
  * One full search per family: the SQL its parameters ask for (views,
@@ -38,6 +44,30 @@ public class Full_SearchTest {
 		} catch (Exception e) {
 			assertEquals("\"Name\" field \"www and\" is not a valid string field.\n", e.getMessage());
 		}
+	}
+
+	@Test
+	public void node_results() throws Exception {
+		// Rows as FS_Node returns them: one per node and group
+		Result_Hash hash = new Result_Hash();
+		hash.put_vector("column_names", new Vector<String>(Arrays.asList("ID", "handle", "State", "Location", "Site", "Code", "Room", "Group")));
+		Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
+		rows.add(new Vector<Object>(Arrays.asList(new BigDecimal(7), "b.stanford.edu", "active", "Gates", "Main", "G1", "104", "its")));
+		rows.add(new Vector<Object>(Arrays.asList(new BigDecimal(7), "b.stanford.edu", "active", "Gates", "Main", "G1", "104", "cs")));
+		rows.add(new Vector<Object>(Arrays.asList(new BigDecimal(3), "a.stanford.edu", "retired", null, null, null, null, null)));
+		hash.put_vector("resultSet", rows);
+
+		Vector<Node> nodes = new Node_FS_Parameters().process_results(null, hash);
+		assertEquals(2, nodes.size());
+		Node a = nodes.get(0), b = nodes.get(1);
+		assertEquals("a.stanford.edu", a.handle());
+		assertEquals("retired", a.state().name());
+		assertEquals(null, a.location());
+		assertEquals(Long.valueOf(7), b.id());
+		assertEquals("active", b.state().name());
+		assertEquals("Gates", b.location().name());
+		assertEquals("104", b.room());
+		assertEquals(2, b.owners().size());
 	}
 
 	@Test

@@ -26,39 +26,40 @@ public class Standin_Database {
 	/**
 	 * Per package: the parameters holding the record's id, the key naming
 	 * the record (its handle; "names" when its names are Name records, none
-	 * when only the id names it) and the parameters whose key differs from
-	 * the name without "p_" and "_new" ("-" when the parameter is not stored).
+	 * when only the id names it), the parameters whose key differs from the
+	 * name without "p_" and "_new" ("-" when the parameter is not stored),
+	 * and the key whose value list answers for each record (else the record).
 	 */
 	private static final String[][] PACKAGES = {
-		{"Access",         "access_id",            "name",       "label=name"},
-		{"AdminTeam",      "ateam_id",             "name",       "comments=comment"},
-		{"DHCPoption",     "option_id",            "name",       "label=name,datatype=data type,option_label=option"},
-		{"DHCPservice",    "service_id",           "name",       "label=name"},
-		{"Default",        "",                     "name",       "label=name"},
-		{"Domain",         "domain_id",            "name",       "domain=name,delegated=delegated?,limited=limited?"},
-		{"IPaddress",      "address_id",           "ip_address", "address=ip_address,ipaddress=ip_address,active=active?"},
-		{"IPaddressSpace", "ias_id",               "prefix",     "new_prefix=prefix,lowres=low_res,highres=high_res"},
-		{"Interface",      "interface_id",         "",           "roaming=roaming?,use_dhcp=use-dhcp?,hw_address=hw"},
-		{"InterfaceType",  "",                     "name",       "type=name"},
-		{"Location",       "location_id",          "location",   ""},
-		{"Log",            "",                     "",           ""},
-		{"MXrecord",       "",                     "",           ""},
-		{"Make",           "",                     "name",       "make=name"},
-		{"Model",          "model_id,model_id_old", "",          "modelname=model,modeltype=type"},
-		{"ModelType",      "",                     "name",       "modeltype=name"},
-		{"Name",           "name_id",              "fullname",   "name_type=referent_type,type=dns_type,label=-,mx_pref=pref"},
-		{"Network",        "net_id,network_id",    "names",      "network=names"},
-		{"Node",           "node_id",              "names",      "node=names,expiration=exp.date,address_space=addr_space"},
-		{"NodeType",       "",                     "type",       ""},
-		{"OS",             "",                     "name",       "os=name,description=comment"},
-		{"Organization",   "org_id",               "name",       "org=name,regid=RegID"},
-		{"Owner",          "owner_id",             "name",       "description=comment"},
-		{"Person",         "person_id",            "RegID",      "regid=RegID,netid=NetID,dirid=DirID,active=active?"},
-		{"State",          "",                     "name",       "state=name,access_group=access"},
-		{"TXTrecord",      "txt_id",               "name",       "txt_name=name"},
-		{"TXTvalue",       "value_id",             "value",      "expiration=exp.date"},
-		{"User",           "user_id",              "NetID",      "netid=NetID,def_domain=default_domain,def_group=default_group,active=active?,all_records=all_objects?,all_groups=all_groups?,person_id=RegID"},
-		{"VLANarea",       "",                     "name",       "label=name"}
+		{"Access",         "access_id",            "name",       "label=name", "display name"},
+		{"AdminTeam",      "ateam_id",             "name",       "comments=comment", ""},
+		{"DHCPoption",     "option_id",            "name",       "label=name,datatype=data type,option_label=option", ""},
+		{"DHCPservice",    "service_id",           "name",       "label=name", ""},
+		{"Default",        "",                     "name",       "label=name", "value"},
+		{"Domain",         "domain_id",            "name",       "domain=name,delegated=delegated?,limited=limited?", "id"},
+		{"IPaddress",      "address_id",           "ip_address", "address=ip_address,ipaddress=ip_address,active=active?", ""},
+		{"IPaddressSpace", "ias_id",               "prefix",     "new_prefix=prefix,lowres=low_res,highres=high_res", ""},
+		{"Interface",      "interface_id",         "",           "roaming=roaming?,use_dhcp=use-dhcp?,hw_address=hw", ""},
+		{"InterfaceType",  "",                     "name",       "type=name", ""},
+		{"Location",       "location_id",          "location",   "", ""},
+		{"Log",            "",                     "",           "", ""},
+		{"MXrecord",       "",                     "",           "", ""},
+		{"Make",           "",                     "name",       "make=name", ""},
+		{"Model",          "model_id,model_id_old", "",          "modelname=model,modeltype=type", ""},
+		{"ModelType",      "",                     "name",       "modeltype=name", "comment"},
+		{"Name",           "name_id",              "fullname",   "name_type=referent_type,type=dns_type,label=-,mx_pref=pref", ""},
+		{"Network",        "net_id,network_id",    "names",      "network=names", ""},
+		{"Node",           "node_id",              "names",      "node=names,expiration=exp.date,address_space=addr_space", ""},
+		{"NodeType",       "",                     "type",       "", ""},
+		{"OS",             "",                     "name",       "os=name,description=comment", "comment"},
+		{"Organization",   "org_id",               "name",       "org=name,regid=RegID", ""},
+		{"Owner",          "owner_id",             "name",       "description=comment", "comment"},
+		{"Person",         "person_id",            "RegID",      "regid=RegID,netid=NetID,dirid=DirID,active=active?", ""},
+		{"State",          "",                     "name",       "state=name,access_group=access", ""},
+		{"TXTrecord",      "txt_id",               "name",       "txt_name=name", ""},
+		{"TXTvalue",       "value_id",             "value",      "expiration=exp.date", ""},
+		{"User",           "user_id",              "NetID",      "netid=NetID,def_domain=default_domain,def_group=default_group,active=active?,all_records=all_objects?,all_groups=all_groups?,person_id=RegID", ""},
+		{"VLANarea",       "",                     "name",       "label=name", ""}
 	};
 
 	/**
@@ -295,11 +296,9 @@ public class Standin_Database {
 		Hashtable<String, Object> answer = new Hashtable<String, Object>();
 		for (Hashtable<String, Object> record : records(pkg).values()) {
 			if (filter != null && !matches(record, filter, false)) { continue; }
-			if (pkg.equals("Default")) {
-				answer.put((String) record.get("name"), record.get("value"));
-			} else {
-				answer.put(table(pkg)[2].equals("") ? (String) record.get("id") : handle(pkg, record), view(pkg, record));
-			}
+			String value = table(pkg)[4];
+			answer.put(table(pkg)[2].equals("") ? (String) record.get("id") : handle(pkg, record),
+					value.equals("") ? view(pkg, record) : record.containsKey(value) ? record.get(value) : "");
 		}
 		return answer;
 	}
@@ -482,7 +481,7 @@ public class Standin_Database {
 	// Records **********************************************************************************************************
 
 	private static String[] table(String pkg) {
-		if (pkg.equals("SS")) { return new String[] { "SS", "", "", "" }; }
+		if (pkg.equals("SS")) { return new String[] { "SS", "", "", "", "" }; }
 		for (String[] one : PACKAGES) { if (one[0].equals(pkg)) { return one; } }
 		return null;
 	}

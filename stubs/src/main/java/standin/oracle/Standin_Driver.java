@@ -30,10 +30,13 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oracle.jdbc.OracleConnection;
+
 /**
  * The JDBC side of the stand-in: only the members NetDB_Connection and
  * NetDB_Connection_Pool call are implemented (as proxies); the others
- * throw SQLFeatureNotSupportedException.
+ * throw SQLFeatureNotSupportedException.  A connection is also an
+ * OracleConnection only so that an array bind fails with a clear message.
  */
 public class Standin_Driver implements Driver {
 
@@ -59,7 +62,7 @@ public class Standin_Driver implements Driver {
 
 	public Connection connect(String url, Properties info) {
 		if (!acceptsURL(url)) { return null; }
-		return (Connection) proxy(new Handler(new Standin_Database(), null), Connection.class);
+		return (Connection) proxy(new Handler(new Standin_Database(), null), Connection.class, OracleConnection.class);
 	}
 
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) { return new DriverPropertyInfo[0]; }
@@ -108,9 +111,11 @@ public class Standin_Driver implements Driver {
 			case "rollback": database.rollback(); return null;
 			case "createStatement": return proxy(new Handler(database, ""), java.sql.Statement.class);
 			case "prepareCall": case "prepareStatement": return proxy(new Handler(database, (String) args[0]), CallableStatement.class);
-			case "unwrap": case "isWrapperFor":
-			case "setArray": throw Standin_Database.refused("does not take array binds (NETDB.VARCHAR_ARRAY)");
 			case "executeQuery": throw Standin_Database.refused("does not run SQL queries (full search and log search read NetDB's FS_* views): " + args[0]);
+			}
+			if (kind == OracleConnection.class) {
+				// A List bind (NETDB.VARCHAR_ARRAY) first hands the connection to oracle.sql.ArrayDescriptor.
+				throw new UnsupportedOperationException("The NetDB stand-in does not take array binds (NETDB.VARCHAR_ARRAY).");
 			}
 			if (rows != null) { return cursor(name, args); }
 			if (name.equals("execute") && args != null) {

@@ -458,6 +458,7 @@ public class Standin_Database {
 		Hashtable<String, Object> answer = new Hashtable<String, Object>();
 		for (Hashtable<String, Object> record : records(pkg).values()) {
 			Hashtable<String, Object> found = view(pkg, record);
+			found.remove("object");
 			if (text != null && !matches(found, text.toString(), true)) { continue; }
 			String handle = handle(pkg, record);
 			if (handle != null) { found.put("handle", handle); }

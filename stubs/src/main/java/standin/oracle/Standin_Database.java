@@ -168,8 +168,7 @@ public class Standin_Database {
 				throw refused("does not check privileges: NetDB_" + pkg + "." + fn + " needs NetDB's PL/SQL privilege rules");
 			}
 			if (pkg.equals("SS")) { return simple_search(fn, params); }
-			if (pkg.equals("Name") && fn.matches("reserve|accept|cancel")) { return name_call(fn, params); }
-			if (pkg.equals("IPaddress") && fn.matches("reserve|accept|cancel")) { return address_call(fn, params); }
+			if (pkg.matches("Name|IPaddress") && fn.matches("reserve|accept|cancel")) { return claim(pkg, fn, params); }
 			if (pkg.equals("Default") && fn.startsWith("get_")) {
 				Object value = find(pkg, params, true).get("value");
 				return fn.equals("get_str") ? value : Long.valueOf(value.toString());
@@ -360,87 +359,56 @@ public class Standin_Database {
 	}
 
 	/**
-	 * Name.reserve, accept and cancel: a reserved name is a Name record
-	 * without a referent; accept gives it one.
+	 * Name and IPaddress reserve, accept and cancel: a reserved name or
+	 * address is a record without a referent; accept gives it one.  Only
+	 * single, exact addresses are reserved.
 	 */
-	private Object name_call(String fn, LinkedHashMap<String, Object> params) throws SQLException {
-		if (params.containsKey("p_names")) { throw refused("does not take lists of names (NETDB.VARCHAR_ARRAY)"); }
-		String fullname = (String) params.get("p_fullname");
-		if (fn.equals("reserve")) {
-			fullname = (params.get("p_name") + "." + params.get("p_domain")).replaceAll("\\.+$", "");
+	private Object claim(String pkg, String fn, LinkedHashMap<String, Object> params) throws SQLException {
+		String handle = (String) params.get(pkg.equals("Name") ? "p_fullname" : "p_address");
+		if (fn.equals("reserve") && pkg.equals("Name")) {
+			handle = (params.get("p_name") + "." + params.get("p_domain")).replaceAll("\\.+$", "");
+		} else if (fn.equals("reserve")) {
+			handle = (String) params.remove("p_start");
+			if (handle.contains("/") || params.get("p_count") != null && !params.get("p_count").toString().equals("1")) {
+				throw refused("reserves single, exact addresses only, not '" + handle + "'");
+			}
 		}
-		Hashtable<String, Object> record = params.get("p_name_id") != null ? find("Name", params, false) : (Hashtable<String, Object>) copy(lookup("Name", one("p_fullname", fullname), false));
+		Hashtable<String, Object> record = params.get("p_name_id") != null ? find(pkg, params, false)
+				: (Hashtable<String, Object>) copy(lookup(pkg, one(table(pkg)[2], handle), false));
 		if (fn.equals("cancel")) {
-			if (record != null && record.get("referent_type") == null) { delete("Name", record); }
+			if (record != null && record.get("referent_type") == null) { delete(pkg, record); }
 			return null;
 		}
 		if (record != null && fn.equals("reserve") && record.get("referent_type") != null) {
-			throw new SQLException("ORA-20000: The name '" + fullname + "' is already in use.", "72000", 20000);
+			throw new SQLException("ORA-20000: " + pkg + " '" + handle + "' is already in use.", "72000", 20000);
 		}
 		if (record == null) {
-			if (fullname == null) { throw not_found("Name", params.get("p_name_id")); }
 			record = new Hashtable<String, Object>();
 			record.put("id", String.valueOf(++last_id));
-			record.put("fullname", fullname);
-			record.put("name", fullname.contains(".") ? fullname.substring(0, fullname.indexOf('.')) : fullname);
-			if (fullname.contains(".")) { record.put("domain", fullname.substring(fullname.indexOf('.') + 1)); }
+			record.put(table(pkg)[2], handle);
+			if (pkg.equals("Name")) {
+				record.put("name", handle.replaceFirst("\\..*", ""));
+				if (handle.contains(".")) { record.put("domain", handle.substring(handle.indexOf('.') + 1)); }
+			}
 			record.put("created", now());
 		}
-		set("Name", record, params, false);
+		params.keySet().removeAll(java.util.Arrays.asList("p_count", "p_exact", "p_contiguous"));
+		set(pkg, record, params, false);
 		if (fn.equals("reserve")) {
 			record.put("reserved", now());
 		} else {
 			record.remove("reserved");
 		}
-		put("Name", record);
+		put(pkg, record);
 		if (!fn.equals("reserve")) { return null; }
 		Hashtable<String, Object> answer = new Hashtable<String, Object>();
-		answer.put("id", record.get("id"));
-		answer.put("reserved", record.get("reserved"));
-		return answer;
-	}
-
-	/**
-	 * IPaddress.reserve, accept and cancel: a reserved address is an
-	 * IPaddress record without a referent; accept gives it one.  Only an
-	 * exact address is reserved.
-	 */
-	private Object address_call(String fn, LinkedHashMap<String, Object> params) throws SQLException {
-		String address = (String) (fn.equals("reserve") ? params.get("p_start") : params.get("p_address"));
-		if (address == null || address.contains("/") || params.get("p_count") != null && !params.get("p_count").toString().equals("1")) {
-			throw refused("reserves single, exact addresses only, not '" + address + "'");
-		}
-		Hashtable<String, Object> record = (Hashtable<String, Object>) copy(lookup("IPaddress", one("p_address", address), false));
-		if (fn.equals("cancel")) {
-			if (record != null && record.get("referent_type") == null) { delete("IPaddress", record); }
-			return null;
-		}
-		if (record != null && fn.equals("reserve") && record.get("referent_type") != null) {
-			throw new SQLException("ORA-20000: The IP address " + address + " is already in use.", "72000", 20000);
-		}
-		if (record == null) {
-			record = new Hashtable<String, Object>();
-			record.put("id", String.valueOf(++last_id));
-			record.put("ip_address", address);
-			record.put("created", now());
-		}
-		LinkedHashMap<String, Object> changes = new LinkedHashMap<String, Object>(params);
-		changes.remove("p_start");
-		changes.remove("p_count");
-		changes.remove("p_exact");
-		changes.remove("p_contiguous");
-		set("IPaddress", record, changes, false);
-		if (fn.equals("reserve")) {
-			record.put("reserved", now());
+		if (pkg.equals("Name")) {
+			answer.put("id", record.get("id"));
+			answer.put("reserved", record.get("reserved"));
 		} else {
-			record.remove("reserved");
+			answer.put("ip_addresses", new Hashtable<String, Object>());
+			((Hashtable<String, Object>) answer.get("ip_addresses")).put(handle, record.get("reserved"));
 		}
-		put("IPaddress", record);
-		if (!fn.equals("reserve")) { return null; }
-		Hashtable<String, Object> reserved = new Hashtable<String, Object>();
-		reserved.put(address, record.get("reserved"));
-		Hashtable<String, Object> answer = new Hashtable<String, Object>();
-		answer.put("ip_addresses", reserved);
 		return answer;
 	}
 

@@ -242,29 +242,38 @@ public class Standin_Database {
 	}
 
 	/**
-	 * ins: a new record from the parameters, with a new id; a cursor answer
-	 * holds its id and lock.
+	 * ins: a new record from the parameters, with a new id (or the id
+	 * given); a cursor answer holds its id and lock.  A record that exists
+	 * already is an error, except for NetDB_Person.ins, which inserts or
+	 * updates.
 	 */
 	private Object insert(String pkg, LinkedHashMap<String, Object> params, Boolean cursor) throws SQLException {
 		Hashtable<String, Object> record = new Hashtable<String, Object>();
 		set(pkg, record, params, true);
 		String handle = table(pkg)[2];
-		if (record.get(handle) != null && lookup(pkg, one(handle, record.get(handle)), false) != null) {
+		Hashtable<String, Object> existing = lookup(pkg, params, false);
+		if (existing == null && record.get(handle) != null) { existing = lookup(pkg, one(handle, record.get(handle)), false); }
+		if (existing != null && !pkg.equals("Person")) {
 			throw new SQLException("ORA-20000: " + pkg + " '" + record.get(handle) + "' already exists.", "72000", 20000);
 		}
-		String id = null;
-		for (String name : params.keySet()) {
-			if (is_id(pkg, name) && params.get(name) != null) { id = params.get(name).toString(); }
+		if (existing != null) {
+			update(pkg, (Hashtable<String, Object>) copy(existing), params);
+			record = existing;
+		} else {
+			String id = null;
+			for (String name : params.keySet()) {
+				if (is_id(pkg, name) && params.get(name) != null) { id = params.get(name).toString(); }
+			}
+			record.put("id", id != null ? id : String.valueOf(++last_id));
+			record.put("created", now());
+			record.put("modified", record.get("created"));
+			record.put("locked", record.get("created"));
+			put(pkg, record);
 		}
-		record.put("id", id != null ? id : String.valueOf(++last_id));
-		record.put("created", now());
-		record.put("modified", record.get("created"));
-		record.put("locked", record.get("created"));
-		put(pkg, record);
 		if (!cursor) { return null; }
 		Hashtable<String, Object> answer = new Hashtable<String, Object>();
 		answer.put("id", record.get("id"));
-		answer.put("locked", record.get("locked"));
+		answer.put("locked", record.containsKey("locked") ? record.get("locked") : now());
 		return answer;
 	}
 

@@ -90,10 +90,10 @@ public class Standin_Database {
 		{"Node.OS",                 "oses",          "p_os",                    "OS",           ""},
 		{"Node.user",               "users",         "p_regid",                 "Person",       ""},
 		{"Node.tag",                "tags",          "p_tag",                   "",             "p_value"},
-		{"Node.admin",              "admins.admins", "p_ateam,p_ateam_id,p_regid,p_person_id", "Person", ""},
-		{"Domain.admin",            "admins.admins", "p_ateam,p_ateam_id,p_regid,p_person_id", "Person", ""},
-		{"TXTrecord.admin",         "admins.admins", "p_ateam,p_ateam_id,p_regid,p_person_id", "Person", ""},
-		{"TXTvalue.admin",          "admins.admins", "p_ateam,p_ateam_id,p_regid,p_person_id", "Person", ""},
+		{"Node.admin",              "admins.admins", "p_ateam,p_regid,p_person_id,p_ateam_id", "Person", ""},
+		{"Domain.admin",            "admins.admins", "p_ateam,p_regid,p_person_id,p_ateam_id", "Person", ""},
+		{"TXTrecord.admin",         "admins.admins", "p_ateam,p_regid,p_person_id,p_ateam_id", "Person", ""},
+		{"TXTvalue.admin",          "admins.admins", "p_ateam,p_regid,p_person_id,p_ateam_id", "Person", ""},
 		{"Domain.nameserver",       "nameservers",   "p_nameserver",            "",             ""},
 		{"Domain.DSrecord",         "DSrecords",     "p_key_tag",               "",             ""},
 		{"AdminTeam.member",        "members",       "p_person_id",             "Person",       ""},
@@ -334,7 +334,7 @@ public class Standin_Database {
 		String path = target.equals("Interface") ? row[1].replace('_', '-') : row[1];
 		String shown_pkg = row[3];
 		for (String one : row[2].split(",")) {
-			if (name == null && params.get(one) != null) {
+			if (name == null && params.get(one) != null && !params.get(one).equals("")) {
 				name = params.get(one);
 				if (one.contains("ateam")) {
 					path = "admins.ateams";

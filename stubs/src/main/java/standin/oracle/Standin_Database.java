@@ -113,7 +113,8 @@ public class Standin_Database {
 		{"txtrecord", "TXTrecord"}, {"user", "User"}, {"location", "Location"}, {"department", "Organization"}
 	};
 
-	/** Keys answered as integer and as biginteger; keys ending in "?" are answered as boolean. */
+	/** Keys answered as boolean (and those ending in "?"), as integer and as biginteger. */
+	private static final String BOOLEAN_KEYS = ",publish,";
 	private static final String INTEGER_KEYS = ",location_id,rank,key_tag,algorithm,digest_type,";
 	private static final String BIGINTEGER_KEYS = ",low_res,high_res,";
 
@@ -514,7 +515,7 @@ public class Standin_Database {
 	/** A value as the answers give it: by its key, else Boolean, Timestamp or String. */
 	private static Object stored(String key, Object value) {
 		if (value == null) { return null; }
-		if (key.endsWith("?")) { return truth(value); }
+		if (key.endsWith("?") || BOOLEAN_KEYS.contains("," + key + ",")) { return truth(value); }
 		if (INTEGER_KEYS.contains("," + key + ",")) { return Long.valueOf(value.toString()); }
 		if (BIGINTEGER_KEYS.contains("," + key + ",")) { return new BigInteger(value.toString()); }
 		if (value instanceof Boolean || value instanceof Timestamp) { return value; }

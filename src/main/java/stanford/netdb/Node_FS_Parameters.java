@@ -155,6 +155,41 @@ public final class Node_FS_Parameters extends Full_Search_Parameters<Node_FS_Par
 	}
 
 	////////////////////////////////
+	// get methods (the JSON template reads these)
+	////////////////////////////////
+	public String name() { return this.name; }
+	public String receives_mail_for() { return this.receives_mail_for; }
+	public String state() { return this.state; }
+	public String department() { return this.department; }
+	public String location() { return this.location; }
+	public String site() { return this.site; }
+	public String code() { return this.code; }
+	public String room() { return this.room; }
+	public String make() { return this.make; }
+	public String model() { return this.model; }
+	public String os() { return this.os; }
+	public String custom_field() { return this.custom_field; }
+	public String expiration_after_date() { return this.expiration_after_date; }
+	public String expiration_before_date() { return this.expiration_before_date; }
+	public String ip_address() { return this.ip_address; }
+	public String hardware_address() { return this.hardware_address; }
+	public String dhcp_setting() { return this.dhcp_setting; }
+	public String interface_comment() { return this.interface_comment; }
+	public String admin_team() { return this.admin_team; }
+	public String admin_name() { return this.admin_name; }
+	public String admin_netid() { return this.admin_netid; }
+	public String user_netid() { return this.user_netid; }
+	public String user_name() { return this.user_name; }
+	public Vector<String> types() { return this.types; }
+	public Vector<String> excluded_types() { return this.excluded_types; }
+	public Boolean include_state() { return this.include_fields.get(INCLUDE_STATE); }
+	public Boolean include_department() { return this.include_fields.get(INCLUDE_DEPARTMENT); }
+	public Boolean include_location() { return this.include_fields.get(INCLUDE_LOCATION); }
+	public Boolean include_make_and_model() { return this.include_fields.get(INCLUDE_MAKE_AND_MODEL); }
+	public Boolean include_os() { return this.include_fields.get(INCLUDE_OS); }
+	public Boolean include_expiration_date() { return this.include_fields.get(INCLUDE_EXPIRATION); }
+
+	////////////////////////////////
 	// set methods
 	////////////////////////////////
 	private static String n2e(String value) { return (value == null) ? "" : value; }

@@ -18,7 +18,9 @@ CLIENT_STORE_PASSWORD='<keystore-password>' # as written in util/ClientSocketFac
 mkdir -p "$L/krb5kdc" "$L/slapd/data" "$L/classpath"
 export KRB5_CONFIG=$L/krb5.conf KRB5_KDC_PROFILE=$L/kdc.conf
 
-running() { [ -s "$1" ] && kill -0 "$(cat "$1")" 2>/dev/null; }
+running() { [ -s "$1" ] && ps -o stat= -p "$(cat "$1")" | grep -q '^[^Z]'; }
+# refuses a port that another checkout's host already holds
+free() { ! (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null || { echo "$0: port $1 is taken" >&2; exit 1; }; }
 
 # Kerberos.java copies this file and rewrites only its forwardable and
 # udp_preference_limit lines, so it holds no include and no relative path.
@@ -69,7 +71,7 @@ do
 		kadmin.local -q "ktadd -norandkey -k $keytab $principal" >>"$L/krb5kdc/kadmin.log" 2>&1
 done
 
-running "$L/krb5kdc/krb5kdc.pid" || krb5kdc -P "$L/krb5kdc/krb5kdc.pid"
+running "$L/krb5kdc/krb5kdc.pid" || { free $KDC_PORT; krb5kdc -P "$L/krb5kdc/krb5kdc.pid"; }
 
 # TLS: the server's JKS keystore (key password = store password) and the
 # client's trust store, found on the class path as client.store.
@@ -180,5 +182,5 @@ suVisibIdentity: private
 EOF
 fi
 
-running "$L/slapd/slapd.pid" ||
-	KRB5_KTNAME=$L/ldap.keytab slapd -f "$L/slapd/slapd.conf" -h "ldap://127.0.0.1:$LDAP_PORT/"
+running "$L/slapd/slapd.pid" || { free $LDAP_PORT;
+	KRB5_KTNAME=$L/ldap.keytab slapd -f "$L/slapd/slapd.conf" -h "ldap://127.0.0.1:$LDAP_PORT/"; }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -16,6 +17,13 @@ public class DirectoryTest
 {
 	private static final String JDOE_REGID = "1f0e6a2c9b7d4e3f8a5c2b1d0e9f8a7b";
 	private static final String JANE_REGID = "3d5f7b9c1e2a4f6b8d0c2e4a6f8b0d1c";
+
+	@After
+	public void clear ()
+	{
+		for (String key : new String [] { "directory.file", "directory.url", "directory.kerberos.keytab", "directory.kerberos.principal" })
+			System.clearProperty (key);
+	}
 
 	private String run_main (Class<?> main, String... argv)
 	throws Exception

@@ -2,11 +2,10 @@ package stanford.netdb.directory;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.After;
 import org.junit.Test;
+
+import stanford.netdb.Main_Output;
 
 /**
  * Runs the Flat_File and LDAP lookups from their command lines, on the
@@ -25,41 +24,24 @@ public class DirectoryTest
 			System.clearProperty (key);
 	}
 
-	private String run_main (Class<?> main, String... argv)
-	throws Exception
-	{
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream ();
-		System.setOut (new PrintStream (buffer, true));
-		try
-		{
-			main.getMethod ("main", String[].class).invoke (null, (Object)argv);
-		}
-		finally
-		{
-			System.setOut (out);
-		}
-		return buffer.toString ();
-	}
-
 	private void finds_people (Class<?> main)
 	throws Exception
 	{
-		String out = run_main (main, "-n", "jdoe");
+		String out = Main_Output.of (main, "-n", "jdoe");
 		assertTrue (out, out.contains ("net_id:    jdoe"));
 		assertTrue (out, out.contains ("reg_id:    " + JDOE_REGID));
 		assertTrue (out, out.contains ("active:    true"));
 
-		out = run_main (main, "-r", JANE_REGID);
+		out = Main_Output.of (main, "-r", JANE_REGID);
 		assertTrue (out, out.contains ("net_id:    janedoe"));
 		assertTrue (out, out.contains ("active:    false"));
 		assertFalse (out, out.contains ("jdoe"));
 
-		out = run_main (main, "-l", "Doe");
+		out = Main_Output.of (main, "-l", "Doe");
 		assertTrue (out, out.contains ("name:      John Doe"));
 		assertTrue (out, out.contains ("name:      Jane Doe"));
 
-		assertEquals ("[]", run_main (main, "-n", "nobody").trim ());
+		assertEquals ("[]", Main_Output.of (main, "-n", "nobody").trim ());
 	}
 
 	@Test
@@ -79,7 +61,7 @@ public class DirectoryTest
 		System.setProperty ("directory.kerberos.principal", "rmi/localhost@NETDB.LOCAL");
 		finds_people (LDAP.class);
 
-		String out = run_main (LDAP.class, "-l", "John Doe");
+		String out = Main_Output.of (LDAP.class, "-l", "John Doe");
 		assertTrue (out, out.contains ("dir_id:    DR0000101"));
 		assertFalse (out, out.contains ("Jane"));
 	}

@@ -2,28 +2,16 @@ package stanford.netdb.util;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
+
+import stanford.netdb.Main_Output;
 
 public class CLI_ARGTest
 {
 	private String run_main (String... argv)
 	throws Exception
 	{
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream ();
-		System.setOut (new PrintStream (buffer, true));
-		try
-		{
-			CLI_ARG.main (argv);
-		}
-		finally
-		{
-			System.setOut (out);
-		}
-		return buffer.toString ();
+		return Main_Output.of (CLI_ARG.class, argv);
 	}
 
 	@Test

@@ -2,11 +2,11 @@ package stanford.netdb.util;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 
 import org.junit.Test;
+
+import stanford.netdb.Main_Output;
 
 public class VersionTest
 {
@@ -21,17 +21,6 @@ public class VersionTest
 		String expected = new String (in.readAllBytes (), "UTF-8").trim ();
 		in.close ();
 
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream ();
-		System.setOut (new PrintStream (printed, true, "UTF-8"));
-		try
-		{
-			Version.main (new String [0]);
-		}
-		finally
-		{
-			System.setOut (out);
-		}
-		assertEquals ("Jar version " + expected, printed.toString ("UTF-8"));
+		assertEquals ("Jar version " + expected, Main_Output.of (Version.class));
 	}
 }

@@ -32,10 +32,11 @@ public class RMI_Server extends Server
 	public void start ()
 	throws Exception
 	{
-		registry = LocateRegistry.createRegistry (Property.fetch_as_int ("rmi.port"));
+		int port = Property.fetch_as_int ("rmi.port");
+		registry = LocateRegistry.createRegistry (port);
 		mcp = new MCP (0, datastore (), directory (), backup_directory (), acl ());
 		registry.rebind ("MCP", mcp);
-		logger.info ("The NetDB RMI server is listening on port " + Property.fetch_as_int ("rmi.port") + ".");
+		logger.info ("The NetDB RMI server is listening on port " + port + ".");
 	}
 
 	public void signal_pre_handler (String signame)

@@ -546,7 +546,7 @@ public class Standin_Database {
 	 * name it), or null.  A "names" handle is looked up among Name records.
 	 */
 	private Hashtable<String, Object> lookup(String pkg, Map<String, Object> params, Boolean every) {
-		Hashtable<String, Hashtable<String, Object>> criteria = new Hashtable<String, Hashtable<String, Object>>();
+		Hashtable<String, Object> criteria = new Hashtable<String, Object>();
 		for (String name : params.keySet()) {
 			if (params.get(name) == null || !names_record(pkg, name, every)) { continue; }
 			if (is_id(pkg, name)) {
@@ -556,15 +556,14 @@ public class Standin_Database {
 					return null;
 				}
 			}
-			criteria.put(key(pkg, name), new Hashtable<String, Object>());
-			criteria.get(key(pkg, name)).put("value", params.get(name));
+			criteria.put(key(pkg, name), params.get(name));
 		}
 		if (criteria.isEmpty()) { return null; }
 		for (Hashtable<String, Object> record : records(pkg).values()) {
 			Boolean all = true;
 			for (String key : criteria.keySet()) {
 				Object have = key.equals("names") ? names_of(pkg, record) : record.get(key);
-				String wanted = criteria.get(key).get("value").toString();
+				String wanted = criteria.get(key).toString();
 				all = all && (have instanceof TreeSet ? contains_ignoring_case((TreeSet<String>) have, wanted) : have != null && have.toString().equalsIgnoreCase(wanted));
 			}
 			if (all) { return record; }

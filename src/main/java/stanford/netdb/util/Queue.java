@@ -1,6 +1,5 @@
 package stanford.netdb.util;
 
-import java.util.Arrays;
 import java.util.Hashtable;
 
 /** The registry of the remote calls in progress.  Each call is entered
@@ -20,13 +19,14 @@ public class Queue
 	/** Record the start of a call.
 	 *
 	 * @param op the name of the operation
-	 * @param args the arguments of the operation
+	 * @param args the arguments of the operation (not kept: rendering
+	 *        a NetDB object as text runs its template)
 	 * @return the ticket that <code>dequeue</code> takes when the call ends
 	 */
 	public static synchronized Long enqueue (String op, Object... args)
 	{
 		Long ticket = ++last_ticket;
-		in_flight.put (ticket, Thread.currentThread ().getName () + ": " + op + " " + Arrays.toString (args));
+		in_flight.put (ticket, Thread.currentThread ().getName () + ": " + op);
 		return ticket;
 	}
 

@@ -1833,7 +1833,7 @@ public final class User extends Lockable<User> {
 		Boolean has_access = false;
 		if (ignore_all_records || !this.all_records) {
 			String privilege_name = privilege.name().toLowerCase();
-			for (Privilege check_privilege : this.privileges.all_values()) {
+			for (Privilege check_privilege : privileges()) {
 				if (check_privilege.name().toLowerCase().equals(privilege_name)) {
 					has_access = true;
 					break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -109,11 +110,52 @@ public class Direct_DatastoreTest {
 	}
 
 	@Test
+	public void txt_record_values_survive_a_commit() throws Exception {
+		TXT_Record txt = new TXT_Record(datastore, new TXT_Name(datastore, "menu.stanford.edu"));
+		txt.add_value(new TXT_Value(datastore, "v=one")).add_value(new TXT_Value(datastore, "v=two")).commit(datastore);
+
+		TXT_Record loaded = TXT_Record.load(datastore, "menu.stanford.edu");
+		assertEquals("menu.stanford.edu", loaded.name().full_name());
+		for (TXT_Value value : loaded.values()) {
+			if (value.value().equals("v=one")) { loaded.remove_value(value); }
+		}
+		loaded.add_value(new TXT_Value(datastore, "v=three")).commit(datastore);
+		Vector<String> values = new Vector<String>();
+		for (TXT_Value value : TXT_Record.load(datastore, "menu.stanford.edu").values()) { values.add(value.value()); }
+		assertEquals(2, values.size());
+		assertTrue(values.containsAll(Arrays.asList("v=two", "v=three")));
+	}
+
+	@Test
+	public void address_space_on_a_network_is_listed_and_moves() throws Exception {
+		new Network(datastore).add_name(new A_Name(datastore, "net70.stanford.edu"))
+				.add_address_space(new Address_Space(datastore, "10.70.0.0/24", 24, 28)).commit(datastore);
+		new Network(datastore).add_name(new A_Name(datastore, "net71.stanford.edu")).commit(datastore);
+		assertEquals("10.70.0.0/24", Network.load(datastore, "net70.stanford.edu").address_spaces().iterator().next().prefix().toString());
+		Vector<String> listed = new Vector<String>();
+		for (Address_Space space : Address_Space.list(datastore)) { listed.add(space.prefix().toString()); }
+		assertTrue(listed.contains("10.70.0.0/24"));
+
+		Network.move_address_space(datastore, "10.70.0.0/24", "net70.stanford.edu", "net71.stanford.edu");
+		assertEquals(0, Network.load(datastore, "net70.stanford.edu").address_spaces().size());
+		assertEquals(1, Network.load(datastore, "net71.stanford.edu").address_spaces().size());
+	}
+
+	@Test
+	public void domain_search_names_its_results_and_group_access_commits() throws Exception {
+		assertEquals("{\"name\":\"stanford.edu\"}", Domain.search(datastore, "stanford.edu").iterator().next().toJSON());
+
+		Domain.load(datastore, "stanford.edu").grant_access(new Group(datastore, "netdb"), Domain.ACCESS_TYPE.CREATE_NAMES_IN_DOMAIN).commit(datastore);
+		assertEquals(Arrays.asList("netdb"), handles(Domain.load(datastore, "stanford.edu").get_acl(Domain.ACCESS_TYPE.CREATE_NAMES_IN_DOMAIN)));
+	}
+
+	@Test
 	public void user_load() throws Exception {
 		User user = User.load(datastore, "jdoe");
 		assertEquals("John Doe", user.name());
 		assertTrue(user.active());
 		assertEquals(datastore.operating_user().id(), user.id());
+		assertFalse(user.has_privilege("netdb_admin"));
 	}
 
 	@Test(expected = Record_Not_Found.class)

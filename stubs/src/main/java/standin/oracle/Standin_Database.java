@@ -52,12 +52,12 @@ public class Standin_Database {
 		{"Node",           "node_id",              "names",      "node=names,expiration=exp.date,address_space=addr_space", ""},
 		{"NodeType",       "",                     "type",       "", ""},
 		{"OS",             "",                     "name",       "os=name,description=comment", "comment"},
-		{"Organization",   "org_id",               "name",       "org=name,regid=RegID", ""},
+		{"Organization",   "org_id",               "name",       "org=name,regid=RegID,primary=primary?", ""},
 		{"Owner",          "owner_id",             "name",       "description=comment", "comment"},
 		{"Person",         "person_id",            "RegID",      "regid=RegID,netid=NetID,dirid=DirID,active=active?", ""},
 		{"State",          "",                     "name",       "state=name,access_group=access", ""},
 		{"TXTrecord",      "txt_id",               "name",       "txt_name=name", ""},
-		{"TXTvalue",       "value_id",             "value",      "expiration=exp.date", ""},
+		{"TXTvalue",       "value_id",             "",           "expiration=exp.date", ""},
 		{"User",           "user_id",              "NetID",      "netid=NetID,def_domain=default_domain,def_group=default_group,active=active?,all_records=all_objects?,all_groups=all_groups?,person_id=RegID", ""},
 		{"VLANarea",       "",                     "name",       "label=name", ""}
 	};
@@ -75,6 +75,8 @@ public class Standin_Database {
 		{"Interface", "ips",           "IPaddress", "referent_id",   "id",         "interface"},
 		{"IPaddress", "names",         "Name",      "referent_name", "ip_address", "address"},
 		{"Network",   "names",         "Name",      "referent_id",   "id",         "network"},
+		{"Network",   "address_spaces", "IPaddressSpace", "network_id", "id",       ""},
+		{"TXTrecord", "names",         "Name",      "referent_id",   "id",         "text"},
 		{"TXTrecord", "values",        "TXTvalue",  "txt_id",        "id",         ""}
 	};
 
@@ -106,11 +108,16 @@ public class Standin_Database {
 		{"DHCPoption.add",          "dhcp_options",  "p_option_label,p_option_id", "",          ""}
 	};
 
-	/** Record types as the calls name them (p_record_type, p_referent_type), and their packages. */
+	/**
+	 * Record types as the calls name them (p_record_type, p_referent_type),
+	 * their packages, and the key their groups are kept under when it is
+	 * not "groups" (a domain's access types).
+	 */
 	private static final String[][] RECORD_TYPES = {
 		{"node", "Node"}, {"interface", "Interface"}, {"address", "IPaddress"}, {"network", "Network"},
 		{"domain", "Domain"}, {"addressspace", "IPaddressSpace"}, {"adminteam", "AdminTeam"}, {"owner", "Owner"},
-		{"txtrecord", "TXTrecord"}, {"user", "User"}, {"location", "Location"}, {"department", "Organization"}
+		{"txtrecord", "TXTrecord"}, {"user", "User"}, {"location", "Location"}, {"department", "Organization"},
+		{"domain_assign", "Domain", "assign"}, {"domain_use", "Domain", "useAsName"}
 	};
 
 	/** Keys answered as boolean (and those ending in "?"), as integer and as biginteger. */
@@ -181,6 +188,7 @@ public class Standin_Database {
 			case "ins":
 				return insert(pkg, params, cursor);
 			case "upd":
+			case "move":
 				update(pkg, find(pkg, params, false), params);
 				return null;
 			case "del":
@@ -325,14 +333,17 @@ public class Standin_Database {
 		if (row == null) { throw refused("has no rule for NetDB_" + pkg + "." + fn); }
 		String target = pkg;
 		Hashtable<String, Object> record = null;
+		String path = row[1];
 		if (params.containsKey("p_record_type")) {
-			target = record_package((String) params.get("p_record_type"));
+			String[] type = record_type((String) params.get("p_record_type"));
+			target = type[1];
+			path = type.length > 2 ? type[2] : path;
 			record = find(target, one(table(target)[1].split(",")[0], params.get("p_record_id")), false);
 		} else {
 			record = find(pkg, params, false);
 		}
 		Object name = null;
-		String path = target.equals("Interface") ? row[1].replace('_', '-') : row[1];
+		path = target.equals("Interface") ? path.replace('_', '-') : path;
 		String shown_pkg = row[3];
 		for (String one : row[2].split(",")) {
 			if (name == null && params.get(one) != null && !params.get(one).equals("")) {
@@ -355,13 +366,15 @@ public class Standin_Database {
 			if (shown == null) { shown = lookup(shown_pkg, one(table(shown_pkg)[1].split(",")[0], name), false); }
 		}
 		String entry_name = shown != null ? handle(shown_pkg, shown) : name.toString();
-		if (fn.equals("remove") || "remove".equals(params.get("p_action"))) {
+		if (fn.equals("remove") || String.valueOf(params.get("p_action")).matches("remove|delete")) {
 			entries.remove(entry_name);
 		} else if (!row[4].equals("")) {
 			entries.put(entry_name, String.valueOf(params.get(row[4])));
 		} else {
 			Hashtable<String, Object> entry = shown != null ? view(shown_pkg, shown) : new Hashtable<String, Object>();
-			set(pkg, entry, params, false);
+			LinkedHashMap<String, Object> fields = new LinkedHashMap<String, Object>(params);
+			fields.keySet().removeIf(param -> names_record(pkg, param, false));
+			set(pkg, entry, fields, false);
 			entries.put(entry_name, entry);
 		}
 		record.put("modified", now());
@@ -452,7 +465,7 @@ public class Standin_Database {
 				if (record.get("dept") != null) { found.put("department", record.get("dept")); }
 				if (record.get("model") != null) { found.put("make_and_model", record.get("make") + " " + record.get("model")); }
 			}
-			answer.put((String) record.get("id"), found);
+			answer.put(handle != null ? handle : (String) record.get("id"), found);
 		}
 		return answer;
 	}
@@ -528,11 +541,11 @@ public class Standin_Database {
 		return value.toString().matches("(?i)[1-9]\\d*|t|true|y|yes");
 	}
 
-	/** The record the parameters name, or an error saying it does not exist. */
+	/** The record the parameters name, or an error naming it (by the parameter named after the package, else the first that names it). */
 	private Hashtable<String, Object> find(String pkg, Map<String, Object> params, Boolean every) throws SQLException {
 		Hashtable<String, Object> record = lookup(pkg, params, every);
 		if (record == null) {
-			Object named = null;
+			Object named = params.get("p_" + pkg.toLowerCase());
 			for (String name : params.keySet()) {
 				if (named == null && names_record(pkg, name, every)) { named = params.get(name); }
 			}
@@ -620,6 +633,7 @@ public class Standin_Database {
 		}
 		if (pkg.equals("Node")) { view.put("object", "node"); }
 		if (pkg.equals("Location")) { view.put("location_id", Long.valueOf((String) record.get("id"))); }
+		if (pkg.equals("IPaddressSpace")) { view.put("id", Long.valueOf((String) record.get("id"))); }
 		return view;
 	}
 
@@ -650,8 +664,8 @@ public class Standin_Database {
 		return text.matches(regex) || search && text.contains(".") && text.substring(0, text.indexOf('.')).matches(regex);
 	}
 
-	private static String record_package(String type) throws SQLException {
-		for (String[] one : RECORD_TYPES) { if (one[0].equalsIgnoreCase(type)) { return one[1]; } }
+	private static String[] record_type(String type) throws SQLException {
+		for (String[] one : RECORD_TYPES) { if (one[0].equalsIgnoreCase(type)) { return one; } }
 		throw refused("has no records of type '" + type + "'");
 	}
 

@@ -150,6 +150,103 @@ public class Direct_DatastoreTest {
 	}
 
 	@Test
+	public void access_follows_privileges_and_groups() throws Exception {
+		assertFalse(Make.has_access(datastore));
+		User.load(datastore, "jdoe").grant_privilege(new Privilege(datastore, "make")).grant_privilege(new Privilege(datastore, "network")).commit(datastore);
+		assertTrue(Make.has_access(datastore));
+		assertFalse(Node_Type.load(datastore, "server").has_access(datastore));
+
+		new Network(datastore).add_name(new A_Name(datastore, "net60.stanford.edu")).add_owner(new Group(datastore, "netdb")).commit(datastore);
+		new Network(datastore).add_name(new A_Name(datastore, "net61.stanford.edu")).commit(datastore);
+		assertTrue(Network.has_access(datastore, "net60.stanford.edu"));
+		assertFalse(Network.has_access(datastore, "net61.stanford.edu"));
+
+		assertFalse(Domain.load(datastore, "stanford.edu").usable_as_name());
+		Domain.load(datastore, "stanford.edu").grant_access(new Group(datastore, "netdb"), Domain.ACCESS_TYPE.USE_DOMAIN_AS_NAME).commit(datastore);
+		assertTrue(Domain.load(datastore, "stanford.edu").usable_as_name());
+	}
+
+	@Test
+	public void address_space_containing_split_join_and_overlap() throws Exception {
+		new Network(datastore).add_name(new A_Name(datastore, "net80.stanford.edu"))
+				.add_address_space(new Address_Space(datastore, "10.80.0.0/24", 24, 28)).commit(datastore);
+		assertEquals("10.80.0.0/24", Address_Space.containing(datastore, "10.80.0.25").prefix().toString());
+		try {
+			Address_Space.containing(datastore, "10.99.0.1");
+			fail("an address in no address space was found in one");
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("does not exist"));
+		}
+
+		Network network = Network.load(datastore, "net80.stanford.edu");
+		network.address_spaces().iterator().next().split(25);
+		network.commit(datastore);
+		network = Network.load(datastore, "net80.stanford.edu");
+		assertEquals(2, network.address_spaces().size());
+		network.address_spaces().iterator().next().join(24);
+		network.commit(datastore);
+		assertEquals(1, Network.load(datastore, "net80.stanford.edu").address_spaces().size());
+
+		new Network(datastore).add_name(new A_Name(datastore, "net81.stanford.edu"))
+				.add_address_space(new Address_Space(datastore, "10.80.0.0/27", 24, 28)).commit(datastore);
+		try {
+			Network.load(datastore, "net80.stanford.edu").address_spaces().iterator().next().split(25);
+			fail("a split overlapping another network's address space");
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("overlaps '10.80.0.0/27' of another network"));
+		}
+	}
+
+	@Test
+	public void next_available_vlan_in_an_area() throws Exception {
+		new Network(datastore).add_name(new A_Name(datastore, "net90.stanford.edu")).vlan_area(new VLAN_Area(datastore, "Campus")).vlan(5).commit(datastore);
+		assertEquals(Integer.valueOf(6), Network.next_available_vlan(datastore, new VLAN_Area(datastore, "Campus"), 5));
+		assertEquals(Integer.valueOf(2), Network.next_available_vlan(datastore, 1));
+	}
+
+	@Test
+	public void reserve_addresses_and_names() throws Exception {
+		IP_Address.reserve(datastore, "10.60.0.61");
+		Vector<String> range = new Vector<String>();
+		for (Object address : IP_Address.reserve(datastore, "10.60.0.60", 3)) { range.add(((IP_Address) address).address().toString()); }
+		assertEquals(Arrays.asList("10.60.0.60", "10.60.0.62", "10.60.0.63"), new java.util.ArrayList<String>(new java.util.TreeSet<String>(range)));
+		assertEquals(8, IP_Address.reserve(datastore, "10.60.1.0/29", true).size());
+
+		java.util.List<Name> names = Arrays.asList((Name) new A_Name(datastore, "web1.stanford.edu"), new A_Name(datastore, "web2.stanford.edu"));
+		Name.reserve(datastore, names);
+		assertTrue(names.get(0).id() != null && names.get(1).id() != null && !names.get(0).id().equals(names.get(1).id()));
+	}
+
+	@Test
+	public void supplant_takes_the_other_records_place() throws Exception {
+		new OS(datastore, "Win95", "old").commit(datastore);
+		new OS(datastore, "Win98", "new").commit(datastore);
+		OS.load(datastore, "Win95").supplant(new OS(datastore, "Win98"));
+		assertTrue(handles(OS.list(datastore)).contains("Win98"));
+		assertFalse(handles(OS.list(datastore)).contains("Win95"));
+
+		new Department(datastore, "Physics").commit(datastore);
+		new Department(datastore, "Applied Physics").commit(datastore);
+		User.load(datastore, "asmith").add_department(new Department(datastore, "Physics")).commit(datastore);
+		Department.load(datastore, "Physics").supplant(new Department(datastore, "Applied Physics"));
+		assertEquals(Arrays.asList("Applied Physics"), handles(User.load(datastore, "asmith").departments()));
+		try {
+			Department.load(datastore, "Physics");
+			fail("a supplanted department loaded");
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("does not exist"));
+		}
+	}
+
+	@Test
+	public void profile_key_stored_and_cleared() throws Exception {
+		User.update_profile(datastore, "asmith", "comment", "on leave");
+		assertEquals("on leave", User.load(datastore, "asmith").comment());
+		User.update_profile(datastore, "asmith", "comment");
+		assertEquals(null, User.load(datastore, "asmith").comment());
+	}
+
+	@Test
 	public void user_load() throws Exception {
 		User user = User.load(datastore, "jdoe");
 		assertEquals("John Doe", user.name());

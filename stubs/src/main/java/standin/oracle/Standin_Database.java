@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -172,9 +173,7 @@ public class Standin_Database {
 	public Object call(String pkg, String fn, LinkedHashMap<String, Object> params, Boolean cursor, Boolean text) throws SQLException {
 		synchronized (tables) {
 			if (table(pkg) == null) { throw refused("has no package NetDB_" + pkg); }
-			if (fn.matches("check_access|has_access_or_die|is_member_of_group|can_use|can_use_as_name")) {
-				throw refused("does not check privileges: NetDB_" + pkg + "." + fn + " needs NetDB's PL/SQL privilege rules");
-			}
+			if (fn.matches("check_access|has_access_or_die|is_member_of_group|can_use|can_use_as_name")) { return access(pkg, fn, params); }
 			if (pkg.equals("SS")) { return simple_search(fn, params); }
 			if (pkg.matches("Name|IPaddress") && fn.matches("reserve|accept|cancel")) { return claim(pkg, fn, params); }
 			if (pkg.equals("Default") && fn.startsWith("get_")) {
@@ -230,6 +229,27 @@ public class Standin_Database {
 					if (child[2].equals(pkg) && record.get(child[3]) != null) { return Long.valueOf(record.get(child[3]).toString()); }
 				}
 				return null;
+			case "supplant":
+				supplant(pkg, params);
+				return null;
+			case "upd_profile":
+				// The user, the profile key and its value (none clears it), in that order
+				Object[] profile = params.values().toArray();
+				record = find(pkg, one(table(pkg)[2], profile[1]), false);
+				if (profile.length > 3 && profile[3] != null) { record.put((String) profile[2], profile[3]); } else { record.remove(profile[2]); }
+				put(pkg, record);
+				return null;
+			case "containing":
+				for (Hashtable<String, Object> space : records(pkg).values()) {
+					if (within(range((String) params.get("p_ip")), range((String) space.get("prefix")))) { return Long.valueOf((String) space.get("id")); }
+				}
+				throw not_found(pkg, params.get("p_ip"));
+			case "validate_split":
+			case "validate_join":
+				validate_prefix(params);
+				return null;
+			case "next_available_vlan":
+				return next_available_vlan(params);
 			case "ip_ids":
 				Hashtable<String, Object> ids = new Hashtable<String, Object>();
 				collect_addresses(pkg, find(pkg, params, false), ids);
@@ -383,18 +403,31 @@ public class Standin_Database {
 
 	/**
 	 * Name and IPaddress reserve, accept and cancel: a reserved name or
-	 * address is a record without a referent; accept gives it one.  Only
-	 * single, exact addresses are reserved.
+	 * address is a record without a referent; accept gives it one.  A list
+	 * of names, or the addresses a range or prefix asks for, are reserved
+	 * each in turn.
 	 */
 	private Object claim(String pkg, String fn, LinkedHashMap<String, Object> params) throws SQLException {
 		String handle = (String) params.get(pkg.equals("Name") ? "p_fullname" : "p_address");
-		if (fn.equals("reserve") && pkg.equals("Name")) {
-			handle = (params.get("p_name") + "." + params.get("p_domain")).replaceAll("\\.+$", "");
-		} else if (fn.equals("reserve")) {
-			handle = (String) params.remove("p_start");
-			if (handle.contains("/") || params.get("p_count") != null && !params.get("p_count").toString().equals("1")) {
-				throw refused("reserves single, exact addresses only, not '" + handle + "'");
+		if (fn.equals("reserve") && params.get("p_names") instanceof Object[]) {
+			Hashtable<String, Object> answer = new Hashtable<String, Object>();
+			for (Object name : (Object[]) params.remove("p_names")) {
+				LinkedHashMap<String, Object> one = new LinkedHashMap<String, Object>(params);
+				one.put("p_fullname", name);
+				answer.put((String) name, claim(pkg, fn, one));
 			}
+			return answer;
+		} else if (fn.equals("reserve") && pkg.equals("Name") && handle == null) {
+			handle = (params.get("p_name") + "." + params.get("p_domain")).replaceAll("\\.+$", "");
+		} else if (fn.equals("reserve") && params.containsKey("p_start")) {
+			Hashtable<String, Object> answer = new Hashtable<String, Object>();
+			answer.put("ip_addresses", new Hashtable<String, Object>());
+			for (String address : addresses((String) params.remove("p_start"), params)) {
+				LinkedHashMap<String, Object> one = new LinkedHashMap<String, Object>(params);
+				one.put("p_address", address);
+				((Hashtable<String, Object>) answer.get("ip_addresses")).putAll((Hashtable<String, Object>) ((Hashtable<String, Object>) claim(pkg, fn, one)).get("ip_addresses"));
+			}
+			return answer;
 		}
 		Hashtable<String, Object> record = params.get("p_name_id") != null ? find(pkg, params, false)
 				: (Hashtable<String, Object>) copy(lookup(pkg, one(table(pkg)[2], handle), false));
@@ -415,7 +448,7 @@ public class Standin_Database {
 			}
 			record.put("created", now());
 		}
-		params.keySet().removeAll(java.util.Arrays.asList("p_count", "p_exact", "p_contiguous"));
+		params.keySet().removeAll(java.util.Arrays.asList("p_count", "p_exact", "p_contiguous", "p_address"));
 		set(pkg, record, params, false);
 		if (fn.equals("reserve")) {
 			record.put("reserved", now());
@@ -433,6 +466,152 @@ public class Standin_Database {
 			((Hashtable<String, Object>) answer.get("ip_addresses")).put(handle, record.get("reserved"));
 		}
 		return answer;
+	}
+
+	/**
+	 * The addresses an IPaddress reserve asks for: an exact address as it
+	 * is, each free address of an exact prefix, else p_count free addresses
+	 * from p_start on (p_contiguous: in one run).  A free address has no
+	 * record.
+	 */
+	private Vector<String> addresses(String start, LinkedHashMap<String, Object> params) throws SQLException {
+		Vector<String> addresses = new Vector<String>();
+		Boolean exact = truth(params.get("p_exact"));
+		if (exact && !start.contains("/")) { addresses.add(start); }
+		BigInteger[] range = range(start);
+		long count = params.get("p_count") == null ? 1 : Long.parseLong(params.get("p_count").toString());
+		for (BigInteger one = range[0]; exact ? start.contains("/") && one.compareTo(range[1]) <= 0 : addresses.size() < count; one = one.add(BigInteger.ONE)) {
+			String address = address(one, start);
+			if (lookup("IPaddress", one("ip_address", address), false) == null) {
+				addresses.add(address);
+			} else if (truth(params.get("p_contiguous"))) {
+				addresses.clear();
+			}
+		}
+		return addresses;
+	}
+
+	/**
+	 * The access checks (check_access, has_access_or_die, which raises an
+	 * error instead of answering false, is_member_of_group, can_use and
+	 * can_use_as_name).  A user holds the privileges granted to it (its
+	 * "records"), or all of them (all_objects?).  It may see a record when
+	 * it is in one of the record's groups (for a domain, those of the access
+	 * type), in the group itself, or in all groups (all_groups?); a state
+	 * without an access group is open to all.
+	 */
+	private Boolean access(String pkg, String fn, LinkedHashMap<String, Object> params) throws SQLException {
+		Hashtable<String, Object> user = find("User", one("user_id", params.get("p_user_id")), false);
+		Object checked = params.containsKey("p_access_type") ? params.get("p_access_type") : params.get("p_record_type");
+		Boolean granted = null;
+		TreeSet<String> groups = null;
+		if (pkg.equals("Access")) {
+			granted = truth(user.get("all_objects?")) && (params.get("p_check_all_record_flag") == null || truth(params.get("p_check_all_record_flag")))
+					|| names(user.get("records")).contains(String.valueOf(checked));
+		} else if (pkg.equals("State")) {
+			Object group = find(pkg, params, false).get("access");
+			groups = group == null ? null : names(Collections.singletonMap(group.toString(), group));
+		} else if (pkg.equals("Domain")) {
+			groups = names(find(pkg, params, false).get(fn.equals("can_use") ? "assign" : "useAsName"));
+		} else {
+			String[] type = params.get("p_owner_id") != null ? new String[] { "owner", "Owner" } : record_type((String) checked);
+			Object id = params.get(params.get("p_owner_id") != null ? "p_owner_id" : "p_record_id");
+			Hashtable<String, Object> record = find(type[1], one(table(type[1])[1].split(",")[0], id), false);
+			groups = names(type[1].equals("Owner") ? Collections.singletonMap(handle("Owner", record), id) : record.get(type.length > 2 ? type[2] : "groups"));
+		}
+		if (granted == null) {
+			TreeSet<String> shared = names(user.get("groups"));
+			if (groups != null) { shared.retainAll(groups); }
+			granted = groups == null || !shared.isEmpty()
+					|| truth(user.get("all_groups?")) && (params.get("p_check_all_group_flag") == null || truth(params.get("p_check_all_group_flag")));
+		}
+		if (!granted && fn.equals("has_access_or_die")) {
+			throw new SQLException("ORA-20000: User '" + user.get("NetID") + "' has no access to " + pkg + " " + (checked != null ? checked : params.values()) + ".", "72000", 20000);
+		}
+		return granted;
+	}
+
+	/**
+	 * IPaddressSpace validate_split and validate_join: no address space of
+	 * another network may overlap the prefix (the network given, else the
+	 * one whose space holds the prefix).
+	 */
+	private void validate_prefix(LinkedHashMap<String, Object> params) throws SQLException {
+		BigInteger[] prefix = range((String) params.get("p_prefix"));
+		Object network = params.get("p_network_id");
+		if (network == null && params.get("p_network") != null) { network = find("Network", one("names", params.get("p_network")), false).get("id"); }
+		for (Hashtable<String, Object> space : records("IPaddressSpace").values()) {
+			if (network == null && within(prefix, range((String) space.get("prefix")))) { network = space.get("network_id"); }
+		}
+		for (Hashtable<String, Object> space : records("IPaddressSpace").values()) {
+			BigInteger[] other = range((String) space.get("prefix"));
+			if (prefix[0].compareTo(other[1]) <= 0 && other[0].compareTo(prefix[1]) <= 0 && !String.valueOf(network).equals(String.valueOf(space.get("network_id")))) {
+				throw new SQLException("ORA-20000: Address space '" + params.get("p_prefix") + "' overlaps '" + space.get("prefix") + "' of another network.", "72000", 20000);
+			}
+		}
+	}
+
+	/**
+	 * Network.next_available_vlan: the lowest VLAN at or above the one asked
+	 * for, and not below the MinVLAN default, that no network of the VLAN
+	 * area uses (null when none is left below 4095).
+	 */
+	private Long next_available_vlan(LinkedHashMap<String, Object> params) throws SQLException {
+		TreeSet<String> used = new TreeSet<String>();
+		for (Hashtable<String, Object> network : records("Network").values()) {
+			if (String.valueOf(network.get("vlan_area")).equalsIgnoreCase(String.valueOf(params.get("p_vlan_area")))) { used.add(String.valueOf(network.get("vlan"))); }
+		}
+		long vlan = Long.parseLong(find("Default", one("name", "MinVLAN"), true).get("value").toString());
+		if (params.get("p_starting_vlan") != null) { vlan = Math.max(vlan, Long.parseLong(params.get("p_starting_vlan").toString())); }
+		for (; vlan < 4095; vlan++) {
+			if (!used.contains(String.valueOf(vlan))) { return vlan; }
+		}
+		return null;
+	}
+
+	/**
+	 * supplant: the loaded record (named first) takes the other's place:
+	 * it takes the other's name, what named either names it, and the other
+	 * is deleted.
+	 */
+	private void supplant(String pkg, LinkedHashMap<String, Object> params) throws SQLException {
+		params.remove("p_op_uid");
+		Hashtable<String, Object>[] named = new Hashtable[2];
+		Object[] values = params.values().toArray();
+		for (int i = 0; i < 2; i++) {
+			named[i] = values[i] instanceof Number ? find(pkg, one(table(pkg)[1].split(",")[0], values[i]), false) : (Hashtable<String, Object>) copy(lookup(pkg, one(table(pkg)[2], values[i]), false));
+		}
+		if (named[0] == null) { throw not_found(pkg, values[0]); }
+		String old_handle = handle(pkg, named[0]);
+		String new_handle = named[1] != null ? handle(pkg, named[1]) : (String) values[1];
+		if (named[1] != null && !named[1].get("id").equals(named[0].get("id"))) { delete(pkg, named[1]); }
+		named[0].put(table(pkg)[2], new_handle);
+		put(pkg, named[0]);
+		for (String other : new Vector<String>(tables.keySet())) {
+			for (Hashtable<String, Object> record : new Vector<Hashtable<String, Object>>(records(other).values())) {
+				record = (Hashtable<String, Object>) copy(record);
+				if (!other.equals(pkg) && renamed(record, old_handle, new_handle, view(pkg, named[0]))) { put(other, record); }
+			}
+		}
+	}
+
+	/** Renames the entries and values naming a record in a hash and those inside it; whether any was. */
+	private static Boolean renamed(Hashtable<String, Object> hash, String from, String to, Hashtable<String, Object> view) {
+		Boolean changed = false;
+		for (String key : new Vector<String>(hash.keySet())) {
+			Object value = hash.get(key);
+			if ((key.equals(from) || key.equals(to)) && value instanceof Hashtable) {
+				hash.remove(key);
+				hash.put(to, copy(view));
+				changed = true;
+			} else if (value instanceof Hashtable) {
+				changed = renamed((Hashtable<String, Object>) value, from, to, view) || changed;
+			} else if (from.equals(value)) {
+				hash.put(key, to);
+				changed = true;
+			}
+		}
+		return changed;
 	}
 
 	/**
@@ -667,6 +846,43 @@ public class Standin_Database {
 	private static String[] record_type(String type) throws SQLException {
 		for (String[] one : RECORD_TYPES) { if (one[0].equalsIgnoreCase(type)) { return one; } }
 		throw refused("has no records of type '" + type + "'");
+	}
+
+	/** The keys of a hash, ignoring case (none when it is not one). */
+	private static TreeSet<String> names(Object hash) {
+		TreeSet<String> names = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+		if (hash instanceof Map) { names.addAll(((Map<String, Object>) hash).keySet()); }
+		return names;
+	}
+
+	/** The first and last address of an address or prefix, as numbers. */
+	private static BigInteger[] range(String text) throws SQLException {
+		try {
+			String[] parts = text.split("/");
+			byte[] bytes = java.net.InetAddress.getByName(parts[0]).getAddress();
+			int host_bits = parts.length > 1 ? bytes.length * 8 - Integer.parseInt(parts[1]) : 0;
+			BigInteger first = new BigInteger(1, bytes).shiftRight(host_bits).shiftLeft(host_bits);
+			return new BigInteger[] { first, first.add(BigInteger.ONE.shiftLeft(host_bits)).subtract(BigInteger.ONE) };
+		} catch (Exception e) {
+			throw new SQLException("ORA-20000: '" + text + "' is not a valid address.", "72000", 20000);
+		}
+	}
+
+	/** Whether the first range lies within the second. */
+	private static Boolean within(BigInteger[] range, BigInteger[] outer) {
+		return outer[0].compareTo(range[0]) <= 0 && range[1].compareTo(outer[1]) <= 0;
+	}
+
+	/** A number as an address of the same family as another address. */
+	private static String address(BigInteger number, String like) throws SQLException {
+		try {
+			byte[] bytes = new byte[like.contains(":") ? 16 : 4];
+			byte[] raw = number.toByteArray();
+			for (int i = 1; i <= Math.min(bytes.length, raw.length); i++) { bytes[bytes.length - i] = raw[raw.length - i]; }
+			return java.net.InetAddress.getByAddress(bytes).getHostAddress();
+		} catch (Exception e) {
+			throw new SQLException("ORA-20000: '" + number + "' is not a valid address.", "72000", 20000);
+		}
 	}
 
 	private static Object copy(Object value) {

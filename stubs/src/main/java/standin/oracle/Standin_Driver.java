@@ -36,7 +36,8 @@ import oracle.jdbc.OracleConnection;
  * The JDBC side of the stand-in: only the members NetDB_Connection and
  * NetDB_Connection_Pool call are implemented (as proxies); the others
  * throw SQLFeatureNotSupportedException.  A connection is also an
- * OracleConnection only so that an array bind fails with a clear message.
+ * OracleConnection, so that oracle.sql.ARRAY builds a list bind
+ * (NETDB.VARCHAR_ARRAY) over it.
  */
 public class Standin_Driver implements Driver {
 
@@ -47,6 +48,11 @@ public class Standin_Driver implements Driver {
 	private static final Pattern PARAMETER = Pattern.compile("(\\w+) => ");
 	private static final Pattern SESSION = Pattern.compile("(?i)ALTER SESSION SET CURRENT_SCHEMA=\\w+|\\{ call dbms_application_info\\.set_client_info\\('.*'\\) \\}");
 	private static final String[] COLUMNS = { "TYPE", "KEY", "HASH_LEVEL", "VALUE_TYPE", "VALUE_STRING", "VALUE_TIMESTAMP", "VALUE_INT" };
+
+	/** The type NETDB.VARCHAR_ARRAY (a table of VARCHAR2(4000)) as the server describes it to the driver. */
+	private static final String VARCHAR_ARRAY = "NETDB.VARCHAR_ARRAY";
+	private static final byte[] VARCHAR_ARRAY_SHAPE = { 0, 0, 0, 34, 38, 1, 0, 0, 0, 1, 0, 41, 0, 0, 0, 0, 0, 0,
+			28, 0, 0, 0, 32, 0, 0, 0, 0, 2, 42, 0, 0, 0, 7, 15, (byte) 160, 1, 0, 0 };
 
 	static {
 		try {
@@ -62,7 +68,7 @@ public class Standin_Driver implements Driver {
 
 	public Connection connect(String url, Properties info) {
 		if (!acceptsURL(url)) { return null; }
-		return (Connection) proxy(new Handler(new Standin_Database(), null), Connection.class, OracleConnection.class);
+		return (Connection) proxy(new Handler(new Standin_Database(), null), Connection.class, OracleConnection.class, oracle.jdbc.internal.OracleConnection.class);
 	}
 
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) { return new DriverPropertyInfo[0]; }
@@ -88,6 +94,7 @@ public class Standin_Driver implements Driver {
 		private Vector<Object[]> rows;
 		private int row = -1;
 		private Boolean closed = false;
+		private oracle.sql.ArrayDescriptor descriptor = null;
 
 		Handler(Standin_Database database, String sql) {
 			this.database = database;
@@ -112,10 +119,17 @@ public class Standin_Driver implements Driver {
 			case "createStatement": return proxy(new Handler(database, ""), java.sql.Statement.class);
 			case "prepareCall": case "prepareStatement": return proxy(new Handler(database, (String) args[0]), CallableStatement.class);
 			case "executeQuery": throw Standin_Database.refused("does not run SQL queries (full search and log search read NetDB's FS_* views): " + args[0]);
-			}
-			if (kind == OracleConnection.class) {
-				// A List bind (NETDB.VARCHAR_ARRAY) first hands the connection to oracle.sql.ArrayDescriptor.
-				throw new UnsupportedOperationException("The NetDB stand-in does not take array binds (NETDB.VARCHAR_ARRAY).");
+			// What oracle.sql.ArrayDescriptor and ARRAY ask of the connection a list bind is built over
+			case "physicalConnectionWithin": return proxy;
+			case "acquireCloseableLock": case "assertLockHeldByCurrentThread": case "getTypeMap": return null;
+			case "getStructAttrCsId": return (short) 873;
+			case "isDescriptorSharable": return true;
+			case "doGetDescriptor":
+				if (descriptor == null && VARCHAR_ARRAY.equals(args[0])) {
+					oracle.jdbc.internal.OracleConnection connection = (oracle.jdbc.internal.OracleConnection) proxy;
+					descriptor = oracle.sql.ArrayDescriptor.createDescriptor(new oracle.sql.SQLName(VARCHAR_ARRAY, connection), new byte[16], 1, VARCHAR_ARRAY_SHAPE, connection);
+				}
+				return VARCHAR_ARRAY.equals(args[0]) ? descriptor : null;
 			}
 			if (rows != null) { return cursor(name, args); }
 			if (name.equals("execute") && args != null) {
@@ -139,7 +153,7 @@ public class Standin_Driver implements Driver {
 			Matcher parameter = PARAMETER.matcher(call.group(4) != null ? call.group(4) : "");
 			for (int i = first; parameter.find(); i++) {
 				Object value = binds.get(i);
-				params.put(parameter.group(1), value == this ? null : value);
+				params.put(parameter.group(1), value == this ? null : value instanceof java.sql.Array ? ((java.sql.Array) value).getArray() : value);
 			}
 			answer = database.call(call.group(2), call.group(3), params, out_type == -10, out_type == java.sql.Types.VARCHAR);
 			return out_type == -10;

@@ -127,6 +127,9 @@ public class Standin_Database {
 	/** What rollback puts back: package, id, the record before (or null). */
 	private Vector<Object[]> undo = new Vector<Object[]>();
 
+	/** The operating user's id (p_op_uid) of the call running, for the log. */
+	private Object op_uid = null;
+
 	static {
 		load_seed();
 	}
@@ -164,6 +167,7 @@ public class Standin_Database {
 	 */
 	public Object call(String pkg, String fn, LinkedHashMap<String, Object> params, Boolean cursor, Boolean text) throws SQLException {
 		synchronized (tables) {
+			op_uid = params.get("p_op_uid");
 			if (table(pkg) == null) { throw refused("has no package NetDB_" + pkg); }
 			if (fn.matches("check_access|has_access_or_die|is_member_of_group|can_use|can_use_as_name")) {
 				throw refused("does not check privileges: NetDB_" + pkg + "." + fn + " needs NetDB's PL/SQL privilege rules");
@@ -270,6 +274,7 @@ public class Standin_Database {
 			record.put("modified", record.get("created"));
 			record.put("locked", record.get("created"));
 			put(pkg, record);
+			log(pkg, record, "insert");
 		}
 		if (!cursor) { return null; }
 		Hashtable<String, Object> answer = new Hashtable<String, Object>();
@@ -287,10 +292,12 @@ public class Standin_Database {
 		set(pkg, record, changes, false);
 		record.put("modified", now());
 		put(pkg, record);
+		log(pkg, record, "update");
 	}
 
 	/** del: the record and the records shown inside it. */
 	private void delete(String pkg, Hashtable<String, Object> record) {
+		log(pkg, record, "delete");
 		for (String[] child : CHILDREN) {
 			if (child[0].equals(pkg)) {
 				for (Hashtable<String, Object> one : children(child, record)) { delete(child[2], one); }
@@ -366,6 +373,7 @@ public class Standin_Database {
 		}
 		record.put("modified", now());
 		put(target, record);
+		log(target, record, "update");
 	}
 
 	/**
@@ -392,6 +400,7 @@ public class Standin_Database {
 		if (record != null && fn.equals("reserve") && record.get("referent_type") != null) {
 			throw new SQLException("ORA-20000: " + pkg + " '" + handle + "' is already in use.", "72000", 20000);
 		}
+		String action = record == null ? "insert" : "update";
 		if (record == null) {
 			record = new Hashtable<String, Object>();
 			record.put("id", String.valueOf(++last_id));
@@ -410,6 +419,7 @@ public class Standin_Database {
 			record.remove("reserved");
 		}
 		put(pkg, record);
+		log(pkg, record, action);
 		if (!fn.equals("reserve")) { return null; }
 		Hashtable<String, Object> answer = new Hashtable<String, Object>();
 		if (pkg.equals("Name")) {
@@ -475,6 +485,29 @@ public class Standin_Database {
 		Long id = Long.valueOf((String) record.get("id"));
 		undo.add(new Object[] { pkg, id, records(pkg).get(id) });
 		records(pkg).put(id, record);
+	}
+
+	/**
+	 * Logs a change as a Log record: its date, the record's type, name and
+	 * id, the operating user's name, NetID, e-mail and RegID, the action
+	 * (insert, update, delete) and the record's state and first address.
+	 */
+	private void log(String pkg, Hashtable<String, Object> record, String action) {
+		Hashtable<String, Object> row = new Hashtable<String, Object>();
+		row.put("id", String.valueOf(++last_id));
+		row.put("logdate", now());
+		row.put("recordtype", pkg.toLowerCase());
+		row.put("record_id", record.get("id"));
+		row.put("action", action);
+		if (handle(pkg, record) != null) { row.put("record_name", handle(pkg, record)); }
+		if (record.get("state") != null) { row.put("state", record.get("state")); }
+		Hashtable<String, Object> addresses = new Hashtable<String, Object>();
+		collect_addresses(pkg, record, addresses);
+		if (!addresses.isEmpty()) { row.put("IPaddress_txt", new TreeSet<String>(addresses.keySet()).first()); }
+		Hashtable<String, Object> user = op_uid == null ? null : records("User").get(Long.valueOf(op_uid.toString()));
+		String[][] keys = { {"name", "name"}, {"NetID", "netid"}, {"email", "email"}, {"RegID", "person_regid"} };
+		for (String[] key : keys) { if (user != null && user.get(key[0]) != null) { row.put(key[1], user.get(key[0])); } }
+		put("Log", row);
 	}
 
 	/** The key a parameter is stored under; "-" when it is not stored. */

@@ -1,22 +1,163 @@
 package stanford.netdb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.TreeSet;
 import java.util.Vector;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import stanford.netdb.directory.Directory;
 import stanford.netdb.middleware.Result_Hash;
 
 /**
  * One full search per family: the SQL its parameters ask for (views,
- * columns and operators; the parts joined by INTERSECT come in any order).
+ * columns and operators; the parts joined by INTERSECT come in any order),
+ * and the records it returns on a direct datastore over the Oracle
+ * stand-in, which answers the SQL in H2; the log search too.
  */
 public class Full_SearchTest {
+	private static NetDB_Datastore datastore, as_asmith;
+	private static Person jdoe, asmith;
+
+	@BeforeClass
+	public static void open_datastores() throws Exception {
+		datastore = new NetDB_Datastore("netdb-standin", "netdb", "netdb", "standin", "netdb_search", "standin", (Directory) null);
+		datastore.operating_user("jdoe");
+		as_asmith = new NetDB_Datastore("netdb-standin", "netdb", "netdb", "standin", "netdb_search", "standin", (Directory) null);
+		as_asmith.operating_user("asmith");
+		jdoe = Person.load(datastore, "1f0e6a2c9b7d4e3f8a5c2b1d0e9f8a7b");
+		asmith = Person.load(datastore, "2c4e6a8b0d1f3e5a7c9b1d3f5e7a9c0b");
+	}
+
+	private static TreeSet<String> handles(Collection<? extends NetDB> records) throws Exception {
+		TreeSet<String> handles = new TreeSet<String>();
+		for (NetDB record : records) handles.add(record.handle());
+		return handles;
+	}
+
+	private static TreeSet<String> set(String... values) {
+		return new TreeSet<String>(Arrays.asList(values));
+	}
+
+	/** A node NAME.stanford.edu in STATE, administered by ADMIN, with one interface at ADDRESS. */
+	private static Node node(NetDB_Datastore ds, String name, String state_name, Person admin, String address) throws Exception {
+		new Make(ds, name).commit(ds);
+		State state = new State(ds);
+		state.name(state_name);
+		Node node = new Node(ds, new Department(ds, "University IT"), new Location(ds, "Forsythe Hall", "Main campus", "FOR"),
+				"B1", state, new Model(ds, "M", name).commit(ds));
+		node.add_name(new A_Name(ds, name + ".stanford.edu"));
+		Interface iface = new Interface(ds, new Interface_Type("Ethernet"), false, false, "00:11:22:33:44:77", "");
+		iface.add_address(new Interface_IP_Address(ds, address));
+		node.add_interface(iface);
+		node.add_admin(admin);
+		return node.commit(ds, true);
+	}
+
+	@Test
+	public void node_search_on_the_standin() throws Exception {
+		node(datastore, "fsa1", "active", jdoe, "10.61.0.1");
+		node(datastore, "fsa2", "retired", jdoe, "10.61.0.2");
+		assertEquals(set("fsa1.stanford.edu"), handles(Node.full_search(datastore, new Node_FS_Parameters().name("fsa*").state("active"))));
+	}
+
+	@Test
+	public void node_search_with_not() throws Exception {
+		node(datastore, "fsb1", "active", jdoe, "10.62.0.1");
+		node(datastore, "fsb2", "active", asmith, "10.62.0.2");
+		assertEquals(set("fsb2.stanford.edu"), handles(Node.full_search(datastore, new Node_FS_Parameters().name("fsb*").admin_netid("not jdoe"))));
+	}
+
+	@Test
+	public void node_search_on_an_address_range() throws Exception {
+		node(datastore, "fsc1", "active", jdoe, "10.63.0.200");
+		node(datastore, "fsc2", "active", jdoe, "10.63.1.5");
+		assertEquals(set("fsc1.stanford.edu"), handles(Node.full_search(datastore, new Node_FS_Parameters().ip_address("10.63.0.0-10.63.0.255"))));
+	}
+
+	@Test
+	public void user_search_on_the_standin() throws Exception {
+		// The seeded users: jdoe and janedoe end in "doe", only jdoe is active
+		assertEquals(set("janedoe", "jdoe"), handles(User.full_search(datastore, new User_FS_Parameters().netid("*doe"))));
+		assertEquals(set("jdoe"), handles(User.full_search(datastore, new User_FS_Parameters().netid("*doe").active(true))));
+	}
+
+	@Test
+	public void domain_search_on_the_standin() throws Exception {
+		new Domain(datastore, new Domain_Name(datastore, "fsd1.stanford.edu"), false, false, "").add_admin(jdoe).commit(datastore);
+		new Domain(datastore, new Domain_Name(datastore, "fsd2.stanford.edu"), false, false, "").add_admin(asmith).commit(datastore);
+		assertEquals(set("fsd2.stanford.edu"), handles(Domain.full_search(datastore, new Domain_FS_Parameters().name("fsd*").admin_netid("asmith"))));
+	}
+
+	@Test
+	public void network_search_on_the_standin() throws Exception {
+		Network one = new Network(datastore, null, "");
+		one.add_name(new A_Name(datastore, "fsn1.stanford.edu")).add_address_space(new Address_Space(datastore, "10.64.0.0/24", 24, 28));
+		one.commit(datastore);
+		Network two = new Network(datastore, null, "");
+		two.add_name(new A_Name(datastore, "fsn2.stanford.edu")).add_address_space(new Address_Space(datastore, "10.64.1.0/24", 24, 28));
+		two.commit(datastore);
+		Collection<Network> found = Network.full_search(datastore, new Network_FS_Parameters().address_space("10.64.1.7").include_name(true));
+		assertEquals(set("fsn2.stanford.edu"), handles(found));
+		assertEquals(two.id(), found.iterator().next().id());
+	}
+
+	@Test
+	public void group_search_on_the_standin() throws Exception {
+		new Group(datastore, "fsg1", "first").commit(datastore);
+		new Group(datastore, "fsg2", "second").commit(datastore);
+		assertEquals(set("fsg2"), handles(Group.full_search(datastore, new Group_FS_Parameters().name("fsg*").comment("second"))));
+	}
+
+	@Test
+	public void admin_team_search_on_the_standin() throws Exception {
+		new Admin_Team(datastore, "fsteam1", "fsteam1@stanford.edu", "").add_member(jdoe).commit(datastore);
+		new Admin_Team(datastore, "fsteam2", "fsteam2@stanford.edu", "").add_member(asmith).commit(datastore);
+		assertEquals(set("fsteam2"), handles(Admin_Team.full_search(datastore, new Admin_Team_FS_Parameters().name("fsteam*").member_netid("asmith"))));
+	}
+
+	@Test
+	public void txt_record_search_on_the_standin() throws Exception {
+		TXT_Record one = new TXT_Record(datastore, new TXT_Name(datastore, "fst1.stanford.edu"));
+		one.add_value(new TXT_Value(datastore, "alpha"));
+		one.commit(datastore);
+		TXT_Record two = new TXT_Record(datastore, new TXT_Name(datastore, "fst2.stanford.edu"));
+		two.add_value(new TXT_Value(datastore, "beta"));
+		two.commit(datastore);
+		assertEquals(set("fst2.stanford.edu"), handles(TXT_Record.full_search(datastore, new TXT_Record_FS_Parameters().name("fst*").value("beta"))));
+	}
+
+	private static TreeSet<Long> logged(String netid, Log_Entry.ACTION action) throws Exception {
+		TreeSet<Long> ids = new TreeSet<Long>();
+		for (Log_Entry entry : Log.full_search(datastore, new Log_Search_Parameters().record_type(Log_Entry.RECORD_TYPE.NODE)
+				.user_netid(netid).actions(Arrays.asList(action)).include_record_id(true))) {
+			ids.add(entry.record_id());
+		}
+		return ids;
+	}
+
+	@Test
+	public void log_search_by_user_and_action() throws Exception {
+		Node mine = node(datastore, "fsl1", "active", jdoe, "10.65.0.1");
+		Long mine_id = mine.id(), hers_id = node(as_asmith, "fsl2", "active", asmith, "10.65.0.2").id();
+		mine.delete(datastore);
+
+		assertTrue(logged("jdoe", Log_Entry.ACTION.INSERT).contains(mine_id));
+		assertTrue(logged("jdoe", Log_Entry.ACTION.DELETE).contains(mine_id));
+		assertFalse(logged("jdoe", Log_Entry.ACTION.INSERT).contains(hers_id));
+		assertTrue(logged("asmith", Log_Entry.ACTION.INSERT).contains(hers_id));
+		assertFalse(logged("asmith", Log_Entry.ACTION.INSERT).contains(mine_id));
+		assertFalse(logged("asmith", Log_Entry.ACTION.DELETE).contains(hers_id));
+	}
+
 	private static void assert_has(String sql, String... parts) {
 		sql = sql.replaceAll("\\s+", " ");
 		for (String part : parts) assertTrue(part + "\n in \n" + sql, sql.contains(part));

@@ -510,6 +510,15 @@ public class Standin_Database {
 		put("Log", row);
 	}
 
+	/**
+	 * Answers a SELECT (full and log searches read NetDB's FS_* views)
+	 * from the current records, in H2.
+	 * @return the result's column names; its rows go in rows
+	 */
+	public String[] search(String sql, Vector<Object[]> rows) throws SQLException {
+		synchronized (tables) { return Standin_Search.query(sql, tables, rows); }
+	}
+
 	/** The key a parameter is stored under; "-" when it is not stored. */
 	private static String key(String pkg, String param) {
 		String name = param.replaceFirst("^p_", "").replaceFirst("_new$", "");
@@ -610,7 +619,7 @@ public class Standin_Database {
 	}
 
 	/** The record's handle: its handle key, its first name, or its id. */
-	private static String handle(String pkg, Hashtable<String, Object> record) {
+	static String handle(String pkg, Hashtable<String, Object> record) {
 		String key = table(pkg)[2];
 		if (key.equals("names")) {
 			TreeSet<String> names = names_of(pkg, record);

@@ -2,7 +2,8 @@
  * Stands in for the Oracle NetDB database: a JDBC driver for
  * jdbc:oracle:thin:@netdb-standin (or the name in the system property
  * netdb.standin.name) that answers NetDB's stored-procedure calls from
- * Standin_Database.  Every other URL is left to the real Oracle driver.
+ * Standin_Database, and its SELECTs (full and log searches) through
+ * Standin_Search.  Every other URL is left to the real Oracle driver.
  * Not part of the library.
  */
 package standin.oracle;
@@ -86,6 +87,7 @@ public class Standin_Driver implements Driver {
 		private int out_type = 0;
 		private Object answer = null;
 		private Vector<Object[]> rows;
+		private String[] columns = COLUMNS;
 		private int row = -1;
 		private Boolean closed = false;
 
@@ -111,7 +113,11 @@ public class Standin_Driver implements Driver {
 			case "rollback": database.rollback(); return null;
 			case "createStatement": return proxy(new Handler(database, ""), java.sql.Statement.class);
 			case "prepareCall": case "prepareStatement": return proxy(new Handler(database, (String) args[0]), CallableStatement.class);
-			case "executeQuery": throw Standin_Database.refused("does not run SQL queries (full search and log search read NetDB's FS_* views): " + args[0]);
+			case "executeQuery":
+				Handler result = new Handler(database, null);
+				result.rows = new Vector<Object[]>();
+				result.columns = database.search((String) args[0], result.rows);
+				return proxy(result, ResultSet.class, ResultSetMetaData.class);
 			}
 			if (kind == OracleConnection.class) {
 				// A List bind (NETDB.VARCHAR_ARRAY) first hands the connection to oracle.sql.ArrayDescriptor.
@@ -186,10 +192,10 @@ public class Standin_Driver implements Driver {
 			switch (name) {
 			case "next": return ++row < rows.size();
 			case "getMetaData": return proxy(this, ResultSet.class, ResultSetMetaData.class);
-			case "getColumnCount": return COLUMNS.length;
-			case "getColumnName": return COLUMNS[(Integer) args[0] - 1];
+			case "getColumnCount": return columns.length;
+			case "getColumnName": return columns[(Integer) args[0] - 1];
 			}
-			int column = args[0] instanceof Integer ? (Integer) args[0] - 1 : java.util.Arrays.asList(COLUMNS).indexOf(args[0]);
+			int column = args[0] instanceof Integer ? (Integer) args[0] - 1 : java.util.Arrays.asList(columns).indexOf(args[0]);
 			Object value = rows.get(row)[column];
 			switch (name) {
 			case "getObject": case "getTimestamp": case "getBigDecimal": return value;

@@ -14,6 +14,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import stanford.netdb.Group;
+import stanford.netdb.Group_FS_Parameters;
 import stanford.netdb.Make;
 import stanford.netdb.NetDB_Datastore;
 import stanford.netdb.User;
@@ -127,6 +129,21 @@ public class RMI_ServerTest
 
 		assertEquals ("John Doe", User.load (datastore, "jdoe").name ());
 		assertEquals (1, User.search (datastore, "jdoe").size ());
+	}
+
+	@Test
+	public void a_full_search_is_sent_to_the_server_and_answered_from_the_database ()
+	throws Exception
+	{
+		kinit ("jdoe");
+		NetDB_Datastore datastore = new NetDB_Datastore ("localhost", 61099);
+		new Group (datastore, "rmifs1", "first").commit (datastore);
+		new Group (datastore, "rmifs2", "second").commit (datastore);
+
+		Vector <String> found = new Vector <String> ();
+		for (Group group : Group.full_search (datastore, new Group_FS_Parameters ().name ("rmifs*").comment ("second")))
+			found.add (group.handle ());
+		assertEquals (Arrays.asList ("rmifs2"), found);
 	}
 
 	@Test

@@ -135,6 +135,9 @@ public class Standin_Database {
 	/** What rollback puts back: package, id, the record before (or null). */
 	private Vector<Object[]> undo = new Vector<Object[]>();
 
+	/** The operating user's id (p_op_uid) of the call running, for the log. */
+	private Object op_uid = null;
+
 	static {
 		load_seed();
 	}
@@ -172,6 +175,7 @@ public class Standin_Database {
 	 */
 	public Object call(String pkg, String fn, LinkedHashMap<String, Object> params, Boolean cursor, Boolean text) throws SQLException {
 		synchronized (tables) {
+			op_uid = params.get("p_op_uid");
 			if (table(pkg) == null) { throw refused("has no package NetDB_" + pkg); }
 			if (fn.matches("check_access|has_access_or_die|is_member_of_group|can_use|can_use_as_name")) { return access(pkg, fn, params); }
 			if (pkg.equals("SS")) { return simple_search(fn, params); }
@@ -238,6 +242,7 @@ public class Standin_Database {
 				record = find(pkg, one(table(pkg)[2], profile[1]), false);
 				if (profile.length > 3 && profile[3] != null) { record.put((String) profile[2], profile[3]); } else { record.remove(profile[2]); }
 				put(pkg, record);
+				log(pkg, record, "update");
 				return null;
 			case "containing":
 				for (Hashtable<String, Object> space : records(pkg).values()) {
@@ -298,6 +303,7 @@ public class Standin_Database {
 			record.put("modified", record.get("created"));
 			record.put("locked", record.get("created"));
 			put(pkg, record);
+			log(pkg, record, "insert");
 		}
 		if (!cursor) { return null; }
 		Hashtable<String, Object> answer = new Hashtable<String, Object>();
@@ -315,10 +321,12 @@ public class Standin_Database {
 		set(pkg, record, changes, false);
 		record.put("modified", now());
 		put(pkg, record);
+		log(pkg, record, "update");
 	}
 
 	/** del: the record and the records shown inside it. */
 	private void delete(String pkg, Hashtable<String, Object> record) {
+		log(pkg, record, "delete");
 		for (String[] child : CHILDREN) {
 			if (child[0].equals(pkg)) {
 				for (Hashtable<String, Object> one : children(child, record)) { delete(child[2], one); }
@@ -399,6 +407,7 @@ public class Standin_Database {
 		}
 		record.put("modified", now());
 		put(target, record);
+		log(target, record, "update");
 	}
 
 	/**
@@ -438,6 +447,7 @@ public class Standin_Database {
 		if (record != null && fn.equals("reserve") && record.get("referent_type") != null) {
 			throw new SQLException("ORA-20000: " + pkg + " '" + handle + "' is already in use.", "72000", 20000);
 		}
+		String action = record == null ? "insert" : "update";
 		if (record == null) {
 			record = new Hashtable<String, Object>();
 			record.put("id", String.valueOf(++last_id));
@@ -456,6 +466,7 @@ public class Standin_Database {
 			record.remove("reserved");
 		}
 		put(pkg, record);
+		log(pkg, record, action);
 		if (!fn.equals("reserve")) { return null; }
 		Hashtable<String, Object> answer = new Hashtable<String, Object>();
 		if (pkg.equals("Name")) {
@@ -587,10 +598,14 @@ public class Standin_Database {
 		if (named[1] != null && !named[1].get("id").equals(named[0].get("id"))) { delete(pkg, named[1]); }
 		named[0].put(table(pkg)[2], new_handle);
 		put(pkg, named[0]);
+		log(pkg, named[0], "update");
 		for (String other : new Vector<String>(tables.keySet())) {
 			for (Hashtable<String, Object> record : new Vector<Hashtable<String, Object>>(records(other).values())) {
 				record = (Hashtable<String, Object>) copy(record);
-				if (!other.equals(pkg) && renamed(record, old_handle, new_handle, view(pkg, named[0]))) { put(other, record); }
+				if (!other.matches(pkg + "|Log") && renamed(record, old_handle, new_handle, view(pkg, named[0]))) {
+					put(other, record);
+					log(other, record, "update");
+				}
 			}
 		}
 	}
@@ -667,6 +682,38 @@ public class Standin_Database {
 		Long id = Long.valueOf((String) record.get("id"));
 		undo.add(new Object[] { pkg, id, records(pkg).get(id) });
 		records(pkg).put(id, record);
+	}
+
+	/**
+	 * Logs a change as a Log record: its date, the record's type, name and
+	 * id, the operating user's name, NetID, e-mail and RegID, the action
+	 * (insert, update, delete) and the record's state and first address.
+	 */
+	private void log(String pkg, Hashtable<String, Object> record, String action) {
+		Hashtable<String, Object> row = new Hashtable<String, Object>();
+		row.put("id", String.valueOf(++last_id));
+		row.put("logdate", now());
+		row.put("recordtype", pkg.toLowerCase());
+		row.put("record_id", record.get("id"));
+		row.put("action", action);
+		if (handle(pkg, record) != null) { row.put("record_name", handle(pkg, record)); }
+		if (record.get("state") != null) { row.put("state", record.get("state")); }
+		Hashtable<String, Object> addresses = new Hashtable<String, Object>();
+		collect_addresses(pkg, record, addresses);
+		if (!addresses.isEmpty()) { row.put("IPaddress_txt", new TreeSet<String>(addresses.keySet()).first()); }
+		Hashtable<String, Object> user = op_uid == null ? null : records("User").get(Long.valueOf(op_uid.toString()));
+		String[][] keys = { {"name", "name"}, {"NetID", "netid"}, {"email", "email"}, {"RegID", "person_regid"} };
+		for (String[] key : keys) { if (user != null && user.get(key[0]) != null) { row.put(key[1], user.get(key[0])); } }
+		put("Log", row);
+	}
+
+	/**
+	 * Answers a SELECT (full and log searches read NetDB's FS_* views)
+	 * from the current records, in H2.
+	 * @return the result's column names; its rows go in rows
+	 */
+	public String[] search(String sql, Vector<Object[]> rows) throws SQLException {
+		synchronized (tables) { return Standin_Search.query(sql, tables, rows); }
 	}
 
 	/** The key a parameter is stored under; "-" when it is not stored. */
@@ -769,7 +816,7 @@ public class Standin_Database {
 	}
 
 	/** The record's handle: its handle key, its first name, or its id. */
-	private static String handle(String pkg, Hashtable<String, Object> record) {
+	static String handle(String pkg, Hashtable<String, Object> record) {
 		String key = table(pkg)[2];
 		if (key.equals("names")) {
 			TreeSet<String> names = names_of(pkg, record);

@@ -245,8 +245,9 @@ public class Standin_Database {
 				log(pkg, record, "update");
 				return null;
 			case "containing":
+				BigInteger[] address = range((String) params.get("p_ip"));
 				for (Hashtable<String, Object> space : records(pkg).values()) {
-					if (within(range((String) params.get("p_ip")), range((String) space.get("prefix")))) { return Long.valueOf((String) space.get("id")); }
+					if (within(address, range((String) space.get("prefix")))) { return Long.valueOf((String) space.get("id")); }
 				}
 				throw not_found(pkg, params.get("p_ip"));
 			case "validate_split":
@@ -525,7 +526,7 @@ public class Standin_Database {
 		} else if (pkg.equals("Domain")) {
 			groups = names(find(pkg, params, false).get(fn.equals("can_use") ? "assign" : "useAsName"));
 		} else {
-			String[] type = params.get("p_owner_id") != null ? new String[] { "owner", "Owner" } : record_type((String) checked);
+			String[] type = record_type(params.get("p_owner_id") != null ? "owner" : (String) checked);
 			Object id = params.get(params.get("p_owner_id") != null ? "p_owner_id" : "p_record_id");
 			Hashtable<String, Object> record = find(type[1], one(table(type[1])[1].split(",")[0], id), false);
 			groups = names(type[1].equals("Owner") ? Collections.singletonMap(handle("Owner", record), id) : record.get(type.length > 2 ? type[2] : "groups"));
@@ -696,7 +697,8 @@ public class Standin_Database {
 		row.put("recordtype", pkg.toLowerCase());
 		row.put("record_id", record.get("id"));
 		row.put("action", action);
-		if (handle(pkg, record) != null) { row.put("record_name", handle(pkg, record)); }
+		String handle = handle(pkg, record);
+		if (handle != null) { row.put("record_name", handle); }
 		if (record.get("state") != null) { row.put("state", record.get("state")); }
 		Hashtable<String, Object> addresses = new Hashtable<String, Object>();
 		collect_addresses(pkg, record, addresses);
@@ -902,12 +904,19 @@ public class Standin_Database {
 		return names;
 	}
 
+	/** The bytes of an address literal (a prefix's address), never looked up by name; null for anything else. */
+	static byte[] bytes(String text) throws java.net.UnknownHostException {
+		if (text == null) { return null; }
+		String host = text.trim().replaceFirst("/.*", "");
+		if (!host.matches("\\d+\\.\\d+\\.\\d+\\.\\d+|[0-9a-fA-F:.]*:[0-9a-fA-F:.]*")) { return null; }
+		return java.net.InetAddress.getByName(host).getAddress();
+	}
+
 	/** The first and last address of an address or prefix, as numbers. */
-	private static BigInteger[] range(String text) throws SQLException {
+	static BigInteger[] range(String text) throws SQLException {
 		try {
-			String[] parts = text.split("/");
-			byte[] bytes = java.net.InetAddress.getByName(parts[0]).getAddress();
-			int host_bits = parts.length > 1 ? bytes.length * 8 - Integer.parseInt(parts[1]) : 0;
+			byte[] bytes = bytes(text);
+			int host_bits = text.contains("/") ? bytes.length * 8 - Integer.parseInt(text.substring(text.indexOf('/') + 1).trim()) : 0;
 			BigInteger first = new BigInteger(1, bytes).shiftRight(host_bits).shiftLeft(host_bits);
 			return new BigInteger[] { first, first.add(BigInteger.ONE.shiftLeft(host_bits)).subtract(BigInteger.ONE) };
 		} catch (Exception e) {
@@ -921,9 +930,9 @@ public class Standin_Database {
 	}
 
 	/** A number as an address of the same family as another address. */
-	private static String address(BigInteger number, String like) throws SQLException {
+	static String address(BigInteger number, String like) throws SQLException {
 		try {
-			byte[] bytes = new byte[like.contains(":") ? 16 : 4];
+			byte[] bytes = new byte[bytes(like).length];
 			byte[] raw = number.toByteArray();
 			for (int i = 1; i <= Math.min(bytes.length, raw.length); i++) { bytes[bytes.length - i] = raw[raw.length - i]; }
 			return java.net.InetAddress.getByAddress(bytes).getHostAddress();

@@ -7,7 +7,6 @@ package standin.oracle;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.net.InetAddress;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -114,7 +113,7 @@ public class Standin_Search {
 	 * null for what is no address.
 	 */
 	public static String normalize(String address) throws Exception {
-		byte[] bytes = bytes(address);
+		byte[] bytes = Standin_Database.bytes(address);
 		if (bytes == null) { return null; }
 		BigInteger number = new BigInteger(1, bytes);
 		return String.format("%032x", bytes.length == 4 ? number.add(BigInteger.valueOf(0xffff).shiftLeft(32)) : number);
@@ -122,11 +121,7 @@ public class Standin_Search {
 
 	/** IP.broadcast: the last address of a prefix. */
 	public static String broadcast(String prefix) throws Exception {
-		byte[] bytes = bytes(prefix);
-		if (bytes == null) { return null; }
-		int length = prefix.contains("/") ? Integer.parseInt(prefix.substring(prefix.indexOf('/') + 1)) : bytes.length * 8;
-		for (int bit = length; bit < bytes.length * 8; bit++) { bytes[bit / 8] |= 1 << (7 - bit % 8); }
-		return InetAddress.getByAddress(bytes).getHostAddress();
+		return Standin_Database.bytes(prefix) == null ? null : Standin_Database.address(Standin_Database.range(prefix)[1], prefix);
 	}
 
 	/** IP.host: the address of a prefix, without its length. */
@@ -139,13 +134,5 @@ public class Standin_Search {
 		if (name == null) { return null; }
 		String text = name.replace("#", "#hsh").replace("=", "#eql") + "#eql" + (value == null ? "" : value.replace("#", "#hsh").replace("=", "#eql"));
 		return text.toLowerCase();
-	}
-
-	/** The bytes of an address literal (a prefix's address), never looked up by name; null for anything else. */
-	private static byte[] bytes(String address) throws Exception {
-		if (address == null) { return null; }
-		String host = host(address.trim());
-		if (!host.matches("\\d+\\.\\d+\\.\\d+\\.\\d+|[0-9a-fA-F:.]*:[0-9a-fA-F:.]*")) { return null; }
-		return InetAddress.getByName(host).getAddress();
 	}
 }

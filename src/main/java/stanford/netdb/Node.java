@@ -3154,8 +3154,8 @@ public final class Node extends Lockable<Node> {
 			 throws Exception, No_Datastore_Defined,
 					  Insufficient_Information {
 		return Privilege._has_access(transaction, datastore,
-											  null, Record_Type.NODE.toString(),
-											  user.id());
+											  user.id(), Record_Type.NODE.toString(),
+											  null);
 	}
 
 	/**

@@ -1221,8 +1221,8 @@ public class TXT_Record extends Lockable {
       throws Exception, No_Datastore_Defined, Insufficient_Information{   
       
       return Privilege._has_access(
-         transaction_id, datastore, null, 
-         Record_Type.TXT_RECORD.toString(), user.id()
+         transaction_id, datastore, user.id(), 
+         Record_Type.TXT_RECORD.toString(), null
          );
    }
    

@@ -167,6 +167,21 @@ public class Direct_DatastoreTest {
 	}
 
 	@Test
+	public void node_access_by_name_is_the_given_users() throws Exception {
+		User.load(datastore, "asmith").grant_privilege(new Privilege(datastore, "node")).commit(datastore);
+		new Make(datastore, "Kramerica").commit(datastore);
+		State state = new State(datastore);
+		state.name("active");
+		Node node = new Node(datastore, new Department(datastore, "University IT"), new Location(datastore, "Forsythe Hall", "Main campus", "FOR"),
+				"B2", state, new Model(datastore, "K", "Kramerica").commit(datastore));
+		node.add_name(new A_Name(datastore, "kramer-pc.stanford.edu"));
+		node.add_group(Group.load(datastore, "netdb"));
+		node.commit(datastore, true);
+		assertTrue(Node.has_access(datastore, User.load(datastore, "asmith"), "kramer-pc.stanford.edu"));
+		assertFalse(Node.has_access(datastore, User.load(datastore, "jdoe"), "kramer-pc.stanford.edu"));
+	}
+
+	@Test
 	public void address_space_containing_split_join_and_overlap() throws Exception {
 		new Network(datastore).add_name(new A_Name(datastore, "net80.stanford.edu"))
 				.add_address_space(new Address_Space(datastore, "10.80.0.0/24", 24, 28)).commit(datastore);

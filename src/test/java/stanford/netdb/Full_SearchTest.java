@@ -84,6 +84,13 @@ public class Full_SearchTest {
 	}
 
 	@Test
+	public void node_search_on_a_case_sensitive_name_regex() throws Exception {
+		node(datastore, "fsrx1", "active", jdoe, "10.66.0.1");
+		node(datastore, "fsry1", "active", jdoe, "10.66.0.2");
+		assertEquals(set("fsrx1.stanford.edu"), handles(Node.full_search(datastore, new Node_FS_Parameters().name("/^fsrx/"))));
+	}
+
+	@Test
 	public void user_search_on_the_standin() throws Exception {
 		// The seeded users: jdoe and janedoe end in "doe", only jdoe is active
 		assertEquals(set("janedoe", "jdoe"), handles(User.full_search(datastore, new User_FS_Parameters().netid("*doe"))));
@@ -108,6 +115,13 @@ public class Full_SearchTest {
 		Collection<Network> found = Network.full_search(datastore, new Network_FS_Parameters().address_space("10.64.1.7").include_name(true));
 		assertEquals(set("fsn2.stanford.edu"), handles(found));
 		assertEquals(two.id(), found.iterator().next().id());
+	}
+
+	@Test
+	public void network_search_gives_the_vlan_number() throws Exception {
+		new Network(datastore, null, "").add_name(new A_Name(datastore, "fsv1.stanford.edu")).vlan(12).commit(datastore);
+		Collection<Network> found = Network.full_search(datastore, new Network_FS_Parameters().name("fsv1").include_vlan(true));
+		assertEquals(Integer.valueOf(12), found.iterator().next().vlan());
 	}
 
 	@Test

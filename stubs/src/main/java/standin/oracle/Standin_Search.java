@@ -22,8 +22,10 @@ import java.util.Vector;
  * Runs one SELECT: a new H2 database gets the tables and views of fs.sql,
  * each table named after a package gets that package's records and
  * Entries what the records keep under their other keys; then the SQL,
- * adapted where H2 does not take Oracle's, runs there.  Cells come back as
- * Oracle gives them: numbers as BigDecimal, dates as oracle.sql.TIMESTAMP.
+ * adapted where H2 does not take Oracle's (an empty REGEXP_LIKE match
+ * parameter, Oracle's defaults, is NULL to H2: it becomes 'c'), runs
+ * there.  Cells come back as Oracle gives them: numbers as BigDecimal,
+ * dates as oracle.sql.TIMESTAMP.
  */
 public class Standin_Search {
 
@@ -38,7 +40,8 @@ public class Standin_Search {
 			Statement statement = h2.createStatement();
 			statement.execute("RUNSCRIPT FROM 'classpath:/standin/oracle/fs.sql'");
 			fill(h2, tables);
-			ResultSet result = statement.executeQuery(sql.replaceAll("(?i)\\bunique\\s*\\(", "distinct(").replaceAll("(?i)\\bNetDB\\.IP\\.", "IP."));
+			ResultSet result = statement.executeQuery(sql.replaceAll("(?i)\\bunique\\s*\\(", "distinct(").replaceAll("(?i)\\bNetDB\\.IP\\.", "IP.")
+					.replaceAll("(?i)(\\bREGEXP_LIKE\\s*\\([^']*'(?:[^']|'')*'\\s*),\\s*''\\s*\\)", "$1, 'c')"));
 			ResultSetMetaData metadata = result.getMetaData();
 			String[] columns = new String[metadata.getColumnCount()];
 			for (int i = 0; i < columns.length; i++) { columns[i] = metadata.getColumnLabel(i + 1); }

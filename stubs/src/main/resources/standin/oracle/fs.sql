@@ -27,7 +27,7 @@ CREATE TABLE "USER" (id NUMBER, NetID VARCHAR, name VARCHAR, RegID VARCHAR, acti
 CREATE TABLE Access (name VARCHAR, display_name VARCHAR);
 CREATE TABLE Organization (id NUMBER, name VARCHAR);
 CREATE TABLE Domain (id NUMBER, name VARCHAR, limited_ NUMBER, delegated_ NUMBER, comment VARCHAR, created TIMESTAMP, modified TIMESTAMP);
-CREATE TABLE Network (id NUMBER, handle VARCHAR, service_id VARCHAR, vlan VARCHAR, vlan_area VARCHAR, comment VARCHAR,
+CREATE TABLE Network (id NUMBER, handle VARCHAR, service_id VARCHAR, vlan NUMBER, vlan_area VARCHAR, comment VARCHAR,
 	created TIMESTAMP, modified TIMESTAMP);
 CREATE TABLE IPaddressSpace (id NUMBER, network_id NUMBER, prefix VARCHAR, low_res NUMBER, high_res NUMBER, comment VARCHAR);
 CREATE TABLE Owner (id NUMBER, name VARCHAR, comment VARCHAR, created TIMESTAMP, modified TIMESTAMP);
@@ -67,16 +67,16 @@ CREATE VIEW FS_Node AS SELECT n.id, n.handle name, n.state, n.dept department, n
 	LEFT JOIN Entries t ON t.pkg = 'Node' AND t.id = n.id AND t.path = 'tags'
 	LEFT JOIN Made m ON m.recordtype = 'node' AND m.record_id = n.id;
 CREATE VIEW FS_NameNode AS
-	SELECT a.id, a.referent_id node_id, lower(a.fullname) fullname_lc,
+	SELECT a.id, a.referent_id node_id, a.fullname, lower(a.fullname) fullname_lc,
 		CASE WHEN a.dns_type = 'CNAME' THEN 'alias_name' ELSE 'node_name' END name_type
 		FROM Name a WHERE a.referent_type = 'node'
-	UNION ALL SELECT a.id, i.node_id, lower(a.fullname), 'intfc_name' FROM Name a JOIN Interface i ON i.id = a.referent_id
+	UNION ALL SELECT a.id, i.node_id, a.fullname, lower(a.fullname), 'intfc_name' FROM Name a JOIN Interface i ON i.id = a.referent_id
 		WHERE a.referent_type = 'interface'
-	UNION ALL SELECT a.id, nvl(i.node_id, ip.referent_id), lower(a.fullname),
+	UNION ALL SELECT a.id, nvl(i.node_id, ip.referent_id), a.fullname, lower(a.fullname),
 		CASE WHEN ip.referent_type = 'node' THEN 'ipc_addr_name' ELSE 'ip_addr_name' END
 		FROM Name a JOIN IPaddress ip ON ip.ip_address = a.referent_name
 		LEFT JOIN Interface i ON ip.referent_type = 'interface' AND i.id = ip.referent_id WHERE a.referent_type = 'address';
-CREATE VIEW FS_NodeMX AS SELECT a.referent_id id, lower(a.fullname) fullname_lc FROM Name a
+CREATE VIEW FS_NodeMX AS SELECT a.referent_id id, a.fullname, lower(a.fullname) fullname_lc FROM Name a
 	WHERE a.referent_type = 'node' AND a.dns_type = 'MX';
 CREATE VIEW FS_NodeIPaddress AS SELECT nvl(i.node_id, ip.referent_id) id, IP.NORMALIZE(ip.ip_address) IPaddress,
 	ip.ip_address IPaddress_txt, ip.ip_address IPAddress_preferred, i.hw HW_address, i.comment comments,
@@ -141,7 +141,7 @@ CREATE VIEW FS_AddressSpaceInfo AS SELECT * FROM FS_NetworkInfo;
 CREATE VIEW FS_AddressSpaceOwnerInfo AS SELECT * FROM FS_NetworkInfo;
 CREATE VIEW FS_AddressSpaceIPaddressInfo AS SELECT * FROM FS_NetworkInfo;
 CREATE VIEW FS_NetworkDHCPoptionsInfo AS SELECT * FROM FS_NetworkInfo;
-CREATE VIEW FS_NameNetwork AS SELECT referent_id id, lower(fullname) fullname_lc FROM Name WHERE referent_type = 'network';
+CREATE VIEW FS_NameNetwork AS SELECT referent_id id, fullname, lower(fullname) fullname_lc FROM Name WHERE referent_type = 'network';
 CREATE VIEW FS_AddressSpace AS SELECT s.network_id id, IP.NORMALIZE(s.prefix) address, s.prefix address_txt,
 	s.prefix prefix_preferred, o.setting dhcp_option, s.comment comments
 	FROM IPaddressSpace s LEFT JOIN Settings o ON o.pkg = 'IPaddressSpace' AND o.id = s.id;
@@ -149,7 +149,7 @@ CREATE VIEW FS_AddressSpaceOwner AS SELECT s.network_id id, g.entry owner FROM I
 	JOIN Entries g ON g.pkg = 'IPaddressSpace' AND g.id = s.id AND g.path = 'groups';
 CREATE VIEW FS_NetworkDHCPoptions AS SELECT id, setting dhcp_option FROM Settings WHERE pkg = 'Network';
 CREATE VIEW FS_NetworkIPaddresses AS SELECT ip.referent_id id, IP.NORMALIZE(ip.ip_address) IPaddress,
-	ip.ip_address IPaddress_txt, ip.ip_address IPAddress_preferred, lower(a.fullname) fullname_lc, ip.active_ active
+	ip.ip_address IPaddress_txt, ip.ip_address IPAddress_preferred, a.fullname, lower(a.fullname) fullname_lc, ip.active_ active
 	FROM IPaddress ip LEFT JOIN Name a ON a.referent_type = 'address' AND a.referent_name = ip.ip_address
 	WHERE ip.referent_type = 'network';
 

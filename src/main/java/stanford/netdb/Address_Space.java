@@ -1256,7 +1256,8 @@ public final class Address_Space extends NetDB<Address_Space> {
 				
 				union_space.add_dhcp_settings(working_space.dhcp_settings());
 				union_space.add_pools(working_space.pools());
-				union_space.comment("");
+				if (j == 0)
+					union_space.comment("");
 				if (working_space.comment() != null)
 					union_space.comment(union_space.comment() + working_space.comment());
 				
@@ -1602,7 +1603,7 @@ public final class Address_Space extends NetDB<Address_Space> {
 			// If this were a 'remove-only' setting, the value would be null and we would have already used set operations to remove it above.
 			if (local_value != null && base_value != null && !local_value.equals(base_value)) {
 				datastore.dhcp_option().remove(transaction_id, lock, this.id, Record_Type.ADDRESS_SPACE.toString(), local_setting.handle());
-				datastore.dhcp_option().add(transaction_id, lock, this.id, Record_Type.ADDRESS_SPACE.toString(), base_setting.handle(), base_value);
+				datastore.dhcp_option().add(transaction_id, lock, this.id, Record_Type.ADDRESS_SPACE.toString(), local_setting.handle(), local_value);
 			}
 		}
 		

@@ -253,8 +253,9 @@ public final class Address_Space_ACE
   {
     NetDB_Datastore.defined_or_die( datastore );
 
-    for( Group group: groups.all_values( true ) )
-      datastore.owner( ).remove( who, when, group.handle( ), history_id, Record_Type.ADDRESS_SPACE.toString( ) );
+    if( groups != null )
+      for( Group group: groups.all_values( true ) )
+        datastore.owner( ).remove( who, when, group.handle( ), history_id, Record_Type.ADDRESS_SPACE.toString( ) );
 
     flag_as_modified( ).flag_as_user_created( );
   }

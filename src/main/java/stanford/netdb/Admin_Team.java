@@ -967,7 +967,7 @@ public final class Admin_Team extends Lockable<Admin_Team> {
 			
 			if ( this.datastore.connection_type() == Datastore.TYPE.RMI ) {
 				try {
-					result = this.datastore.remote_access().verify_or_die( id, handle );
+					result = this.datastore.remote_admin_team().verify_or_die( id, handle );
 				}
 				catch (Exception e) {
 					String message = Exception_Formatter.clean_remote_exception( e, this.logger(), "database" );

@@ -1164,7 +1164,10 @@ public final class Admin_Team_FS_Parameters extends Full_Search_Parameters<Admin
       /* Set all attributes to true */
       for(String attribute : JSON_INCLUDE_ALL_FIELDS)
       {
-        unhandled.put(attribute, true);
+        if(unhandled.get("include all") != null || unhandled.get(attribute) == null)
+        {
+          unhandled.put(attribute, true);
+        }
       }
     }
     unhandled.remove("include all");

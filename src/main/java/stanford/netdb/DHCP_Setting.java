@@ -177,10 +177,10 @@ public final class DHCP_Setting extends Attribute<DHCP_Setting> {
     }
 
     public int compareTo(DHCP_Setting a) {
-        int ret_val = option.compareTo(a.option);
+        int ret_val = (option == null) ? (a.option == null ? 0 : -1) : (a.option == null ? 1 : option.compareTo(a.option));
 
         if (ret_val == 0) {
-            ret_val = value.compareTo(a.value);
+            ret_val = (value == null) ? (a.value == null ? 0 : -1) : (a.value == null ? 1 : value.compareTo(a.value));
         }
 
         return ret_val; 

@@ -1315,6 +1315,7 @@ public final class Domain_FS_Parameters extends Full_Search_Parameters<Domain_FS
 				else if (by_netid != null)
 				{
 					Person admin_by_netid = new Person(datastore, (String)by_name, (String)by_email, (String)by_regid);
+					admin_by_netid.netid((String) by_netid);
 					admin_by_netid.flag_field_as_defined(Field.NETID);
 					admin_by_netid.flag_field_as_defined(Field.EMAIL);
 					admin_by_netid.flag_field_as_defined(Field.REG_ID);
@@ -1597,6 +1598,7 @@ public final class Domain_FS_Parameters extends Full_Search_Parameters<Domain_FS
 	private void readObject(ObjectInputStream in) throws Exception
 	{
 		in.defaultReadObject();
+		if (this.ds_publish == null) this.ds_publish = FS_Boolean.EITHER;
 		// add any missing DS include keys
 		if (include_fields.get(Domain_FS_Parameters.INCLUDE_DS_KEY_TAG) == null)
 		{

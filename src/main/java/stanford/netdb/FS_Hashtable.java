@@ -14,7 +14,7 @@ public final class FS_Hashtable<T1, T2 extends NetDB> extends Hashtable<T1,T2>
 
   /* Member Data */
   private String method_name = null;
-  private Method method = null;
+  private transient Method method = null;
 
   /* Constructors */
   protected FS_Hashtable() { // don't allow a naked FS_Hashtable

@@ -528,7 +528,9 @@ public abstract class Full_Search_Parameters< T extends Full_Search_Parameters, 
         // By default, always include these if show ALL
         if ((jsonMap.get(JSON_INCLUDE_ALL)==null) || (NetDB.to_boolean(jsonMap.get(JSON_INCLUDE_ALL)))) {
             for (String key : JSON_INCLUDE_ALL_FIELDS) {
-                jsonMap.put(key,true);
+                if ((jsonMap.get(JSON_INCLUDE_ALL)!=null) || (jsonMap.get(key)==null)) {
+                    jsonMap.put(key,true);
+                }
             }
         }
                 

@@ -247,7 +247,7 @@ public class Prefix extends IP {
 
 	/** Returns the number of available IP addresses in a prefix as a BigInteger. */
 	public BigInteger available_addresses() {
-		return(this.host_mask);
+		return(this.host_mask.add(BigInteger.ONE));
 	}
 
 	/** Returns the prefix length. */
@@ -326,9 +326,9 @@ public class Prefix extends IP {
 	 */
 	public Prefix adjust_prefix_size(int adjustment) throws Exception {
 		Prefix prefix = null;
-		if ((this.prefix_length == 0) ||
-				(this.network_address.format() == 1 && this.prefix_length == 32) ||
-				(this.network_address.format() == 2 || this.network_address.format() == 3) && this.prefix_length == 128) {
+		if ((this.prefix_length() == 0 && adjustment < 0) ||
+				(this.network_address.format() == 1 && this.prefix_length() == 32 && adjustment > 0) ||
+				(this.network_address.format() == 2 || this.network_address.format() == 3) && this.prefix_length == 128 && adjustment > 0) {
 			prefix = clone();
 		} else {
 			prefix = new Prefix(this.network_address.toString(), this.prefix_length()+adjustment);

@@ -63,6 +63,10 @@ public class IPTest
 		assertEquals ("171.64.0.0/17", halves [0].toString ());
 		assertEquals ("171.64.128.0/17", halves [1].toString ());
 		assertEquals ("171.64.0.0/15", Prefix.join ("171.64.0.0/15", halves).toString ());
+		assertEquals (BigInteger.valueOf (65536), net.available_addresses ());
+		assertEquals ("0.0.0.0/0", new Prefix ("0.0.0.0/0").increase_prefix_size ().toString ());
+		assertEquals ("10.0.0.1/32", new Prefix ("10.0.0.1/32").adjust_prefix_size (1).toString ());
+		assertEquals ("2001:db8::/127", new Prefix ("2001:db8::/128").increase_prefix_size ().toString ());
 
 		try
 		{

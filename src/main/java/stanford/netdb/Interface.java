@@ -1607,8 +1607,8 @@ class Interface
         datastore.dhcp_option().add(transaction, timestamp,
                                     this.id,
                                     Record_Type.INTERFACE.toString(),
-                                    obj_2.handle(),
-                                    obj_2_value);
+                                    obj_1.handle(),
+                                    obj_1_value);
         _commit = true;
       }
     }

@@ -168,7 +168,7 @@ public final class Interface_IP_Address extends IP_Address {
 		id = ip.id;
 		reserved = ip.reserved;
 		reserved_by = ip.reserved_by;
-		if (set_active != null) {
+		if (set_active == null) {
 			active = ip.active;
 		}
 		

@@ -368,7 +368,7 @@ public class Location extends Record<Location> {
 	Exception, 
 	No_Datastore_Defined, 
 	Insufficient_Information {
-	return verify_or_die(null, null, name);
+	return verify_or_die(datastore, null, name);
     }
     
     private static Long verify_or_die(

@@ -308,9 +308,9 @@ public final class MX extends Name<MX> {
         Object raw; 
 
         raw = attrs.get(PICKER_PREF);
-        String raw_val = "";
+        String raw_val = null;
         if (raw instanceof String) raw_val = (String) raw; else
-            raw_val = raw.toString();
+            if (raw != null) raw_val = raw.toString();
         val = raw_val;
         if (val != null) pref(Integer.parseInt(val));
         attrs.remove(PICKER_PREF);

@@ -594,7 +594,7 @@ public final class Model extends Record<Model> {
 		 if ( ((name == null) || (name.trim().equals(""))) || ((make_name == null) || (make_name.trim().equals(""))) ) { throw Insufficient_Information.missing_identifier(); }}
 		 if ( (id == null) ) { id = Model._verify_or_die(transaction, datastore, null, make_name, name); }
 
-         final Hashtable results = datastore.model().list(transaction, name);
+         final Hashtable results = datastore.model().list(transaction, make_name);
          if ( (results != null) ) {
             Hashtable keystore;
             for (Enumeration e = results.keys(); ( e.hasMoreElements() ); ) {

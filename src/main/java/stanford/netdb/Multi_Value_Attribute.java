@@ -440,6 +440,7 @@ public class Multi_Value_Attribute<T extends Attribute> implements Comparator<T>
 
     private static Collection small_set(Collection l1, Collection l2)
     {
+        if (l1 == null || l2 == null) return Collections.EMPTY_LIST;
         Collection big = big_set(l1, l2);
         return (big.hashCode() == l1.hashCode()) ? l2 : l1;
     }

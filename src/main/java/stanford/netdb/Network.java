@@ -2223,8 +2223,8 @@ public final class Network extends Lockable<Network> {
            for (int i = 0; i < ds_to_compare.size(); i++) {
                DHCP_Setting new_setting = (DHCP_Setting) ds_to_compare.get(i);
                DHCP_Setting old_setting = (DHCP_Setting) dhcp_setting_result.both_sets_alternate(i);
-               String new_value = old_setting.value();
-               String old_value = new_setting.value();
+               String new_value = new_setting.value();
+               String old_value = old_setting.value();
                if (new_value != null && old_value != null && !new_value.equals(old_value)) {
                    datastore.dhcp_option().remove(transaction, t, this.id,
                                                   Record_Type.NETWORK.toString(), new_setting.handle());

@@ -1228,7 +1228,7 @@ public final class Network_FS_Parameters extends Full_Search_Parameters<Network_
     params.put("fs.FS_NetworkInfo.txt.lower(dhcp_service)",dhcp_service.toLowerCase());
     params.put("txt.NetDHCPoptions",network_dhcp_setting);
     params.put("fs.FS_NetworkInfo.txt.vlan",vlan);
-    params.put("fs.FS_NetworkInfo.txt.lower(vlan_area)",vlan_area);
+    params.put("fs.FS_NetworkInfo.txt.lower(vlan_area)",vlan_area.toLowerCase());
     params.put("txt.ASDHCPoptions",address_space_dhcp_setting);
     params.put("fs.FS_AddressSpaceOwner.txt.lower(owner)",address_space_group.toLowerCase());
     params.put("fs.FS_AddressSpace.txt.lower(comments)",address_space_comment.toLowerCase());

@@ -237,7 +237,7 @@ public class Full_SearchTest {
 	public void network() throws Exception {
 		String sql = new Network_FS_Parameters().name("net1").vlan_area("/^Camp/i").include_vlan(true).get_SQL(null);
 		assert_has(sql, "WITH Records AS ( SELECT unique(id) record_id FROM ",
-			"( select id from FS_NetworkInfo where REGEXP_LIKE(vlan_area, '^Camp', 'i') )",
+			"( select id from FS_NetworkInfo where REGEXP_LIKE(vlan_area, '^camp', 'i') )",
 			"( select id from FS_NameNetwork where fullname_lc LIKE 'net1.%' ESCAPE '\\' )",
 			", vlan \"VLAN\" FROM FS_NetworkInfo JOIN Records on ID = Records.record_id");
 	}

@@ -2091,7 +2091,7 @@ public final class Node extends Lockable<Node> {
 											  "An array of name objects");
 				}
 			}
-			else { a = null; }
+			else { a = new JSONArray(); }
 			Hashtable addresses = new Hashtable();
 			data.put(Node.PICKER_NAMES, addresses);
 			for (Object json_address : a) {
@@ -2173,7 +2173,7 @@ public final class Node extends Lockable<Node> {
 										  "An administrators object");
 			}
 
-			HashMap json_admins = (HashMap) json.get(JSON_ADMINS);
+			HashMap json_admins = (json.get(JSON_ADMINS) != null) ? (HashMap) json.get(JSON_ADMINS) : new HashMap();
 			Hashtable admin_data = new Hashtable();
 			Hashtable admins = new Hashtable();
 			Hashtable admin_teams = new Hashtable();

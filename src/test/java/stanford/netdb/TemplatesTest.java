@@ -48,6 +48,16 @@ public class TemplatesTest
 	}
 
 	@Test
+	public void a_node_whose_json_lists_are_null_has_none ()
+	throws Exception
+	{
+		Node node = new Node ().fromJSON ("{\"names\": null, \"administrators\": null, \"interfaces\": null}");
+
+		assertTrue (node.names ().isEmpty ());
+		assertTrue (node.interfaces ().isEmpty ());
+	}
+
+	@Test
 	public void a_user_comes_back_with_its_person_flags_and_groups ()
 	throws Exception
 	{

@@ -178,6 +178,14 @@ public class Full_SearchTest {
 	}
 
 	@Test
+	public void a_json_search_without_include_all_keeps_the_include_flags_it_sets() throws Exception {
+		Node_FS_Parameters parameters = new Node_FS_Parameters().fromJSON("{\"include comment\": false, \"include location\": false}");
+		assertFalse(parameters.include_comment());
+		assertFalse(parameters.include_location());
+		assertTrue(parameters.include_department());
+	}
+
+	@Test
 	public void node() throws Exception {
 		String sql = new Node_FS_Parameters().name("www*").state("Active", true)
 			.admin_netid("jdoe or jsmith").ip_address("171.64.1.1-171.64.1.9").hardware_address("00:11:22:33:44:55")

@@ -243,12 +243,12 @@ public class Node_SS_Result extends
 				t2 = compare.closest_name_type.toString();
 			}
 			if (t1.equals(t2)) {
-				t1 = this.preference.toString();
-				t2 = compare.preference.toString();
+				t1 = String.valueOf(this.preference);
+				t2 = String.valueOf(compare.preference);
 			}
 			if (t1.equals(t2)) {
-				t1 = this.received_by_fullname;
-				t2 = compare.received_by_fullname;
+				t1 = String.valueOf(this.received_by_fullname);
+				t2 = String.valueOf(compare.received_by_fullname);
 			}
 		}
 		return t1.toLowerCase().compareTo(t2.toLowerCase());

@@ -1105,12 +1105,14 @@ public class TXT_Record extends Lockable {
          while(value_enum.hasMoreElements()){
 
             String value_str = value_enum.nextElement();
+            Boolean keyed_by_text =
+               value_str.equals(values.get(value_str).get("value"));
             TXT_Value value = TXT_Value.extract(
                                  datastore, values.get(value_str)
                                 );
 
-            //a numeric key is taken as the value's id
-            if(value_str.matches("[-+]?\\d+(\\.\\d*)?")){
+            //a numeric key that is not the value's text is taken as its id
+            if(!keyed_by_text && value_str.matches("[-+]?\\d+")){
                value.id(Long.parseLong(value_str));
             }
 

@@ -2011,6 +2011,9 @@ public final class User extends Lockable<User> {
 	public static Boolean has_access(NetDB_Datastore datastore, User user,
 		String netid) throws Exception, No_Datastore_Defined,
 		Insufficient_Information {
+		if (datastore == null) {
+			datastore = NetDB.default_datastore();
+		}
 		NetDB_Datastore.defined_or_die(datastore);
 		Boolean has_access = false;
 		if (datastore.connection_type() == Datastore.TYPE.RMI) {

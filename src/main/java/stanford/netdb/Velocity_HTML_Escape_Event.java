@@ -82,9 +82,9 @@ public class Velocity_HTML_Escape_Event extends EscapeHtmlReference
   {
     if (! enabled) return data;
 
-    if (safe_references != null) {
+    if (safe_references != null && reference != null) {
         for (String safe : safe_references.keySet()) {
-            if (reference.matches("\\$\\{?" + safe + ".*")) {
+            if (reference.matches("\\$\\{?" + safe + "([^\\w-].*)?")) {
                 return data;
             }
         }

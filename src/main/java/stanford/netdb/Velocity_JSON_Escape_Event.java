@@ -82,7 +82,7 @@ public class Velocity_JSON_Escape_Event extends EscapeReference
   public Object referenceInsert(String reference, Object value)
   {
     if ((reference == null) || (value == null)) {
-        return null;
+        return value;
     }
 
     if (! enabled) return value;

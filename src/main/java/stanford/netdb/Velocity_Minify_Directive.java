@@ -100,9 +100,14 @@ extends Directive
     {
         while (content.contains("%%%" + label ))
         {
+            String previous = content;
             for (int x = 0; x < stash.size(); x++)
             {
                 content = content.replace("%%%" + label + "{" + x + "}%%%", stash.get(x));
+            }
+            if (content.equals(previous))
+            {
+                break;
             }
         }
 

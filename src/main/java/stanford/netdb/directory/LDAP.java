@@ -227,7 +227,14 @@ public class LDAP extends Configuration implements Directory
                 rec.department(attribute_value(attrs.get("ou")));
 
                 String surname = attribute_value(attrs.get("sn"));
-                rec.last_name(surname.substring(0, 1).toUpperCase ( ) + surname.substring(1));
+                if (surname.length() > 0)
+                {
+                    rec.last_name(surname.substring(0, 1).toUpperCase ( ) + surname.substring(1));
+                }
+                else
+                {
+                    rec.last_name(surname);
+                }
 
                 // if you are an active student/employee, then you *should* have suPrivilegeGroup 'stanford:stanford'
                 Attribute privilege_group = attrs.get("suPrivilegeGroup");

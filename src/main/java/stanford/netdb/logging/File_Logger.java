@@ -72,7 +72,7 @@ public class File_Logger
 
       handler = build_file_handler(log_path, formatter);
 
-    } catch (IOException g) {
+    } catch (IOException | IllegalArgumentException g) {
 
       System.out.println("Unable to use path '" + log_path
         + "'.  Trying the default path.");

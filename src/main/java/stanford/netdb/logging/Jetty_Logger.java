@@ -125,6 +125,22 @@ public class Jetty_Logger
 
   }
 
+  private static String substitute (String message, Object... args) {
+
+    String text = String.valueOf(message);
+    if (null == args) { return text; }
+    StringBuilder builder = new StringBuilder();
+    int start = 0;
+    for (Object arg : args) {
+      int brace = text.indexOf("{}", start);
+      if (brace < 0) { break; }
+      builder.append(text, start, brace).append(arg);
+      start = brace + 2;
+    }
+    return builder.append(text.substring(start)).toString();
+
+  }
+
 /////////////////////////////////////////////////////////////
 ////
 ////  Implementation of Jetty Logger methods
@@ -133,7 +149,7 @@ public class Jetty_Logger
 
   public void warn (String message, Object... args) {
 
-    log(Level.WARNING, String.format(message, args));
+    log(Level.WARNING, substitute(message, args));
 
   }
 
@@ -151,7 +167,7 @@ public class Jetty_Logger
 
   public void info (String message, Object... args) {
 
-    log(Level.INFO, String.format(message, args));
+    log(Level.INFO, substitute(message, args));
 
   }
 
@@ -181,7 +197,7 @@ public class Jetty_Logger
 
     if (this.debug) {
 
-      log(Level.FINE, String.format(message, args));
+      log(Level.FINE, substitute(message, args));
 
     }
 

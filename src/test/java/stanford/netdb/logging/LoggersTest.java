@@ -84,7 +84,7 @@ public class LoggersTest
 		});
 
 		org.eclipse.jetty.util.log.Logger jetty = new Jetty_Logger ("test").getLogger ("jetty.server", delegate);
-		jetty.warn ("port %d in use", 8080);
+		jetty.warn ("port {} in use", 8080);
 		jetty.debug ("hidden");
 		jetty.setDebugEnabled (true);
 		jetty.debug ("shown");

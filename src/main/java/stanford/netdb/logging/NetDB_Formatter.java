@@ -59,7 +59,9 @@ public class NetDB_Formatter
 
     if (Property.fetch_as_Boolean("logging.include_date", "true")) {
 
-      prefix += " " + date_formatter.format(log_record.getMillis());
+      synchronized (date_formatter) {
+        prefix += " " + date_formatter.format(log_record.getMillis());
+      }
 
     }
 

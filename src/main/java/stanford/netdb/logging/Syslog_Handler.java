@@ -113,7 +113,7 @@ public class Syslog_Handler
   /**
    * Close the handler by disconnecting and releasing its socket, if any.
    */
-  public void close () {
+  public synchronized void close () {
 
     if (this.socket != null) {
 
@@ -131,7 +131,7 @@ public class Syslog_Handler
    *
    * @param log_record the LogRecord to publish.
    */
-  public void publish (LogRecord log_record) {
+  public synchronized void publish (LogRecord log_record) {
 
     try {
 

@@ -198,7 +198,7 @@ public abstract class Full_Search<T> extends DB_Statement implements Serializabl
         		
         		return_value += (((return_value.equals(""))?"":" INTERSECT " ) 
         						+ " ( SELECT ID FROM FS_Node MINUS "
-        						+ "( SELECT ID FROM FS_NodeType WHERE type = '" + k.substring(24) + "' ) ) " );
+        						+ "( SELECT ID FROM FS_NodeType WHERE type = '" + k.substring(24).replace("'", "''") + "' ) ) " );
 
         	} else if(k.equals("txt.customFields") || k.equals("txt.DHCPoptions") 
         	   || k.equals("txt.NetDHCPoptions") || k.equals("txt.ASDHCPoptions")
@@ -268,9 +268,11 @@ public abstract class Full_Search<T> extends DB_Statement implements Serializabl
                         String value = n2s(c.get(k)).trim();
                         if(value.equals("-1")) continue;
                         String field = temp.substring(5);
+                        if(!field.matches("^[\\w().,]+$"))
+                            throw new Exception("Invalid field name \"" + field + "\".");
                         return_value += (((return_value.equals(""))?"":" INTERSECT ")
                             + " ( SELECT ID FROM " + table + " WHERE " + field + " = " 
-                            + value + " ) ");
+                            + sqlLiteral(value) + " ) ");
                         critFound = true;
                     }
         			continue;
@@ -339,6 +341,13 @@ public abstract class Full_Search<T> extends DB_Statement implements Serializabl
         
         // Return the sql we built
         return return_value;
+    }
+    
+    private static String sqlLiteral(String value) {
+        if(value.length() >= 2 && value.startsWith("'") && value.endsWith("'"))
+            return "'" + value.substring(1, value.length() - 1).replace("'", "''") + "'";
+        if(value.matches("^-?\\d+(\\.\\d+)?$")) return value;
+        return "'" + value.replace("'", "''") + "'";
     }
     
     protected String modBlock(Hashtable display_order) {
@@ -648,9 +657,9 @@ public abstract class Full_Search<T> extends DB_Statement implements Serializabl
         String pattern = data.replace('*', '%').replace('?', '_');
         String temp = pattern.replaceAll("\\\\[%\\_]", "");
         if(temp.indexOf("%") <= -1 && temp.indexOf("_") <= -1){
-        	return " ( " + column + " = '" + data.trim() + "' ) ";
+        	return " ( " + column + " = '" + data.trim().replace("'", "''") + "' ) ";
         }
-        return " ( " + column + " LIKE '" + pattern.trim() + "' ESCAPE '\\') ";
+        return " ( " + column + " LIKE '" + pattern.trim().replace("'", "''") + "' ESCAPE '\\') ";
     }
 
     protected static String parseIntegerForFullSearch(String data, String column) 

@@ -149,12 +149,14 @@ public class NetDB_Connection {
 	 * @throws SQLException 
 	 */
 	public void commit(Logger logger) throws SQLException {
+		if (   con            == null){return;}
 		logger.finer(log_message(con, "COMMITTING"));
 
 		try {
 			con.commit();
 		} catch(Exception e) {
 			rollback(logger);
+			throw e;
 		}
 	}
 

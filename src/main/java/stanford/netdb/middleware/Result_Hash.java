@@ -67,7 +67,7 @@ public class Result_Hash extends Hashtable<String, Object> {
     	Boolean inserted = false;
     	try {
     		get_timezone();
-	    	if (tz==null || tz.equals("")){
+	    	if (tz!=null && !tz.equals("")){
 	    		Calendar cal_ = Calendar.getInstance(TimeZone.getTimeZone(tz));
 	    		cal_.setTime(value);
 	    		Timestamp tagged = new Timestamp(cal_.getTimeInMillis());

@@ -162,7 +162,7 @@ public class ACL extends NetDB_Logger
 	{
 		logger().finer ("Loading ACL");
 		Hashtable <String,String> result = new Hashtable <String,String> ();
-		result.put ("all", "allow");
+		result.put ("all", "deny");
 
 		File file = new File (path);
 
@@ -173,6 +173,8 @@ public class ACL extends NetDB_Logger
 		}
 
 		FileReader fr = new FileReader (file);
+		try
+		{
 		int rv = fr.read ();
 		String line = "";
 
@@ -192,6 +194,11 @@ public class ACL extends NetDB_Logger
 		}
 
 		process_line (line, result);
+		}
+		finally
+		{
+			fr.close ();
+		}
 
 		return result;
 	}

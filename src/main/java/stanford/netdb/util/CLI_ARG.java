@@ -79,7 +79,7 @@ public class CLI_ARG implements Comparable <CLI_ARG>,Comparator <CLI_ARG>
 		default_value = in_default;
 		quick_value   = in_quick;
 		required      = in_req;
-		all.put (in_arg, this);
+		all.put (argument, this);
 		
 		if (argument.length () > longest_arg)
 			longest_arg = argument.length ();
@@ -141,7 +141,7 @@ public class CLI_ARG implements Comparable <CLI_ARG>,Comparator <CLI_ARG>
 		}
 		catch (ArrayIndexOutOfBoundsException oops)
 		{
-			; // Do nothing
+			arg.value = arg.quick_value;
 		}
 		return i;
 	}

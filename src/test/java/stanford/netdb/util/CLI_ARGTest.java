@@ -28,6 +28,15 @@ public class CLI_ARGTest
 	}
 
 	@Test
+	public void a_flag_given_last_is_set ()
+	throws Exception
+	{
+		String out = run_main ("-arg1", "x", "-arg2");
+
+		assertTrue (out, out.contains ("arg2: true"));
+	}
+
+	@Test
 	public void arguments_not_given_keep_their_defaults ()
 	throws Exception
 	{

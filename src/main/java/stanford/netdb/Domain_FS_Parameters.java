@@ -1532,7 +1532,8 @@ public final class Domain_FS_Parameters extends Full_Search_Parameters<Domain_FS
 		{
 			for (String key : Domain_FS_Parameters.JSON_INCLUDE_ALL_FIELDS)
 			{
-				json_map.put(key, true);
+				if ((json_map.get("include all") != null) || (json_map.get(key) == null))
+					json_map.put(key, true);
 			}
 		}
 		json_map.remove("include all");

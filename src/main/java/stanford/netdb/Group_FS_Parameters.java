@@ -196,7 +196,8 @@ public final class Group_FS_Parameters extends Full_Search_Parameters<Group_FS_P
 		{
 			for (String json_field : JSON_INCLUDE_ALL_FIELDS)
 			{
-				jo.put (json_field, true);
+				if (jo.get("include all") != null || jo.get(json_field) == null)
+					jo.put (json_field, true);
 			}
 		}
 		

@@ -1335,7 +1335,8 @@ public final class Network_FS_Parameters extends Full_Search_Parameters<Network_
     if(unhandled.get("include all") == null || NetDB.to_boolean(unhandled.get("include all")))
     {
       for(String included : JSON_INCLUDE_ALL_FIELDS)
-        unhandled.put(included,true);
+        if(unhandled.get("include all") != null || unhandled.get(included) == null)
+          unhandled.put(included,true);
     }
 
     // Drop the include all key

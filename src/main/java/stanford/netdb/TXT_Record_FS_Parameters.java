@@ -763,7 +763,8 @@ public class TXT_Record_FS_Parameters extends Full_Search_Parameters<TXT_Record_
 		if ((otherParams.get("include all") == null) ||
 		  NetDB.to_boolean(otherParams.get("include all"))) {
 			for (String key: JSON_INCLUDE_ALL_FIELDS) {
-				otherParams.put(key, true);
+				if ((otherParams.get("include all") != null) || (otherParams.get(key) == null))
+					otherParams.put(key, true);
 			}
 		}
 		

@@ -1623,7 +1623,8 @@ extends Full_Search_Parameters<User_FS_Parameters, User> {
 		 */
 		if(unprocessed.get("include all") == null || NetDB.to_boolean(unprocessed.get("include all")))
 		{
-			for(String include: JSON_INCLUDE_ALL_FIELDS) unprocessed.put(include, true);
+			for(String include: JSON_INCLUDE_ALL_FIELDS)
+				if(unprocessed.get("include all") != null || unprocessed.get(include) == null) unprocessed.put(include, true);
 		}
 		unprocessed.remove("include all");
 

@@ -668,7 +668,7 @@ public class IP_Address extends NetDB<IP_Address> {
       else {
          if (datastore.connection_type() == stanford.netdb.middleware.Datastore.TYPE.RMI) {
             try {
-               ret = datastore.remote_access().verify_or_die(test_id, test_address);
+               ret = datastore.remote_ip_address().verify_or_die(test_id, test_address);
             }
             catch (Exception e) {
                String error_string = Exception_Formatter.clean_remote_exception(e, logger(), "database");

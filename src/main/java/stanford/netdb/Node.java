@@ -2151,10 +2151,10 @@ public final class Node extends Lockable<Node> {
 											  "An array of types");
 				}
 			}
-			else { a = null; }
+			else { a = new JSONArray(); }
 
 			Hashtable types = new Hashtable();
-			for (Object type : (List) json.get(JSON_TYPES)) {
+			for (Object type : a) {
 				Hashtable type_table = new Hashtable();
 
 				type_table.put("type", type);
@@ -2234,7 +2234,7 @@ public final class Node extends Lockable<Node> {
 
 			data.put(PICKER_CUSTOM_FIELDS, custom_tags);
 			for (Map custom_tag :
-				          (Collection<Map>) json.get(JSON_CUSTOM_FIELDS)) {
+				          (Collection<Map>) ((json.get(JSON_CUSTOM_FIELDS) != null) ? json.get(JSON_CUSTOM_FIELDS) : new JSONArray())) {
 				custom_tags.put((String) custom_tag.get("label"),
 								(String) custom_tag.get("value"));
 			}
@@ -2255,7 +2255,7 @@ public final class Node extends Lockable<Node> {
 
 			data.put(PICKER_INTERFACES, interfaces);
 			for (Map json_interface :
-				          (Collection<Map>) json.get(JSON_INTERFACES)) {
+				          (Collection<Map>) ((json.get(JSON_INTERFACES) != null) ? json.get(JSON_INTERFACES) : new JSONArray())) {
 				interfaces.put(i.toString(), Interface.json_to_picker(json_interface));
 				i++;
 			}
@@ -2275,7 +2275,7 @@ public final class Node extends Lockable<Node> {
 			Integer i = 0;
 
 			data.put(PICKER_IPC_ADDRESSES, addresses);
-			for (Map json_address : (Iterable<Map>) (JSONArray) (json.get(JSON_IPC_ADDRESSES))) {
+			for (Map json_address : (Iterable<Map>) ((json.get(JSON_IPC_ADDRESSES) != null) ? (JSONArray) json.get(JSON_IPC_ADDRESSES) : new JSONArray())) {
 				Hashtable address = IP_Address.json_to_picker(json_address);
 
 				if (address.get("ip_address") != null) {

@@ -89,7 +89,7 @@ public class Velocity_JSON_Escape_Event extends EscapeReference
 
     if (safe_references != null) {
         for (String safe : safe_references.keySet()) {
-            if (reference.matches("\\$\\{?" + safe + ".*")) {
+            if (reference.matches("\\$\\{?" + safe + "([^\\w-].*)?")) {
                 return value;
             }
         }

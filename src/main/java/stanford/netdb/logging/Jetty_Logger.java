@@ -187,7 +187,7 @@ public class Jetty_Logger
 
     if (this.debug) {
 
-      log(Level.FINE, Long.toString(n));
+      log(Level.FINE, substitute(message, n));
 
     }
 

@@ -9,9 +9,9 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.Vector;
 
 import org.json.simple.JSONArray;
@@ -2173,7 +2173,7 @@ public final class Node extends Lockable<Node> {
 										  "An administrators object");
 			}
 
-			HashMap json_admins = (json.get(JSON_ADMINS) != null) ? (HashMap) json.get(JSON_ADMINS) : new HashMap();
+			HashMap json_admins = (HashMap) Objects.requireNonNullElse(json.get(JSON_ADMINS), new HashMap());
 			Hashtable admin_data = new Hashtable();
 			Hashtable admins = new Hashtable();
 			Hashtable admin_teams = new Hashtable();
@@ -2234,7 +2234,7 @@ public final class Node extends Lockable<Node> {
 
 			data.put(PICKER_CUSTOM_FIELDS, custom_tags);
 			for (Map custom_tag :
-				          (Collection<Map>) ((json.get(JSON_CUSTOM_FIELDS) != null) ? json.get(JSON_CUSTOM_FIELDS) : new JSONArray())) {
+				          (Collection<Map>) Objects.requireNonNullElse(json.get(JSON_CUSTOM_FIELDS), new JSONArray())) {
 				custom_tags.put((String) custom_tag.get("label"),
 								(String) custom_tag.get("value"));
 			}
@@ -2255,7 +2255,7 @@ public final class Node extends Lockable<Node> {
 
 			data.put(PICKER_INTERFACES, interfaces);
 			for (Map json_interface :
-				          (Collection<Map>) ((json.get(JSON_INTERFACES) != null) ? json.get(JSON_INTERFACES) : new JSONArray())) {
+				          (Collection<Map>) Objects.requireNonNullElse(json.get(JSON_INTERFACES), new JSONArray())) {
 				interfaces.put(i.toString(), Interface.json_to_picker(json_interface));
 				i++;
 			}
@@ -2275,7 +2275,7 @@ public final class Node extends Lockable<Node> {
 			Integer i = 0;
 
 			data.put(PICKER_IPC_ADDRESSES, addresses);
-			for (Map json_address : (Iterable<Map>) ((json.get(JSON_IPC_ADDRESSES) != null) ? (JSONArray) json.get(JSON_IPC_ADDRESSES) : new JSONArray())) {
+			for (Map json_address : (Iterable<Map>) (JSONArray) Objects.requireNonNullElse(json.get(JSON_IPC_ADDRESSES), new JSONArray())) {
 				Hashtable address = IP_Address.json_to_picker(json_address);
 
 				if (address.get("ip_address") != null) {

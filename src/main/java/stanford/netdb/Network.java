@@ -206,7 +206,7 @@ public final class Network extends Lockable<Network> {
      * @throws Insufficient_Information if not enough properties are set
      *      to determine the correct record to retrieve.
      */
-    public int VLAN() throws Exception, No_Datastore_Defined, Insufficient_Information {
+    public Integer VLAN() throws Exception, No_Datastore_Defined, Insufficient_Information {
         return vlan();
     }
     

@@ -2,6 +2,7 @@ package stanford.netdb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -139,6 +140,7 @@ public class Direct_DatastoreTest {
 		Network.move_address_space(datastore, "10.70.0.0/24", "net70.stanford.edu", "net71.stanford.edu");
 		assertEquals(0, Network.load(datastore, "net70.stanford.edu").address_spaces().size());
 		assertEquals(1, Network.load(datastore, "net71.stanford.edu").address_spaces().size());
+		assertNull(Network.load(datastore, "net71.stanford.edu").VLAN());
 	}
 
 	@Test

@@ -1174,7 +1174,7 @@ public class Object_Comparator implements Comparator<NetDB>
     else if(field == Field.ADDRESS )
     {
       try
-      { s = s + format_ip((IPaddress)first_record(pool.addresses())); } catch(Exception e) { }
+      { s = s + format_ip(((IP_Address)first_record(pool.addresses())).address()); } catch(Exception e) { }
     }
     // DHCP_SETTING
     else if(field == Field.DHCP_SETTING )
